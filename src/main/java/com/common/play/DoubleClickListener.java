@@ -1,0 +1,8 @@
+package com.common.play;
+
+/**
+ * Callback for a double tap; position identifies the tapped item.
+ */
+public interface DoubleClickListener {
+    void onDoubleClick(int position);
+}
