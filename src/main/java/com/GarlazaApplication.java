@@ -1,18 +1,44 @@
 package com;
 
-import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.util.Log;
 
 import com.Player.Core.Utils.SystemUtil;
 import com.Player.Core.Utils.WriteAllLogThread;
 import com.Player.Core.Utils.WriteDeepLogThread;
 import com.Player.web.websocket.ClientCore;
+import com.common.base.CommonApplication;
+import com.common.utils.ApplicationUtils;
+import com.garlaza.garlaza.StreamData;
+import com.garlaza.getui.demo.AlarmUtils;
+import com.raizlabs.android.dbflow.config.FlowManager;
 
-public class GarlazaApplication extends Application {
+public class GarlazaApplication extends CommonApplication {
 
 	private WriteAllLogThread allLogThread;
 	private WriteDeepLogThread deepLogThread;
+
+	/**
+	 * Process start-up: the cloud client, the preset database, push, and the network flag.
+	 */
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		ClientCore.getInstance().setupHost(this, StreamData.WebAddress, StreamData.CS_Port, StreamData.CS_CUSTOM_NAME);
+		FlowManager.init(this);
+		AlarmUtils.openPush(this);
+		ApplicationUtils.netOK = ApplicationUtils.netState(this);
+		registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				ApplicationUtils.netOK = ApplicationUtils.netState(GarlazaApplication.this);
+			}
+		}, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+	}
 
 	public void logSystemInfo(Context ctx) {
 

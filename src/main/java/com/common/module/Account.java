@@ -171,7 +171,7 @@ public class Account {
 	}
 
 	@SuppressLint("HandlerLeak")
-	public static void resetPwd(final String account, String pwd, String verify, int type, final IModel.ResultListener<Integer, Integer> listener) {
+	public static void resetPwd(final String account, String verify, String pwd, int type, final IModel.ResultListener<Integer, Integer> listener) {
 		ClientCore.getInstance().modifyUserPassword(account, "", pwd, verify, type, new Handler() {
 				@Override
 				public void handleMessage(Message msg) {

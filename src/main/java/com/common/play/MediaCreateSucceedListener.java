@@ -4,7 +4,7 @@ public interface MediaCreateSucceedListener {
     //截图或者录像成功后回调
     void onSucceed(String path);
     /**
-     * errorCode is a boxed Integer, so callers can pass null.
+     * errorCode is the string resource id of the reason; never null, the screens toast it.
      */
     void onFail(Integer errorCode);
 }

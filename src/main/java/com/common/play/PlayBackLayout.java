@@ -237,6 +237,16 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 
 		currentPage = 0;
 		index = 0;
+		// The previous day's windows are stopped before new ones replace them.
+		for (VideoCanvasPlayBack old : canvas) {
+			if (old != null && old.isPrepared()) {
+				try {
+					old.Stop();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
 		contentViews = new RelativeLayout[pageNums];
 		// The window array always holds pageNums * onePageNums entries, so every grid cell of the
 		// last page has an object even past total.
@@ -905,7 +915,7 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 										sleep(100);
 									}
 
-									if (i < canvas.length || i < total) {
+									if (i < canvas.length && i < total) {
 
 									} else {
 										break;

@@ -708,6 +708,7 @@ public class PlayLayout extends CustomViewPager implements Runnable {
                     synchronized (canvas) {
                         while (isRun) {
                             if (!ApplicationUtils.netState(app) || canvas == null) {
+                                Thread.sleep(500);
                                 continue;
                             }
                             // Each sweep reads only the current page, for example page 1 with 4
@@ -837,7 +838,7 @@ public class PlayLayout extends CustomViewPager implements Runnable {
             if (canvas[index].isPlayed()) {
                 canvas[index].setSnap(canvas[index].imageDir,lisenter);
             } else {
-                Toast.makeText(con, R.string.only_play_snap,Toast.LENGTH_SHORT).show();
+                lisenter.onFail(R.string.only_play_snap);
             }
         }
     }
@@ -1135,7 +1136,8 @@ public class PlayLayout extends CustomViewPager implements Runnable {
                 break;
             }
             case -10:// 没有数据
-                con.getString(R.string.no_data);
+                str = con.getString(R.string.no_data);
+                break;
             case -11: {
                 str = con.getString(R.string.exception_error);
                 break;

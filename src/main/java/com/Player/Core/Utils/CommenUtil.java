@@ -71,7 +71,7 @@ public class CommenUtil {
             e.printStackTrace();
         }
         finally {
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
         return bitmap;
     }

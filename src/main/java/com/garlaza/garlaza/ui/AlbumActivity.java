@@ -224,6 +224,7 @@ public class AlbumActivity extends CommonActivity {
                             }
                         }
                         mAdapter.getData().removeAll(deletedBeans);
+                        multiMediaBeanList.removeAll(deletedBeans);
                         mAdapter.notifyDataSetChanged();
                         // Delete is reachable only from edit mode, so this always returns to
                         // normal mode.
@@ -408,7 +409,7 @@ public class AlbumActivity extends CommonActivity {
         try {
             // The event position indexes the adapter's current list, headers included. Any
             // failure, such as an out-of-range position, is swallowed.
-            mAdapter.getData().remove(event.getPos());
+            multiMediaBeanList.remove(mAdapter.getData().remove(event.getPos()));
             mAdapter.notifyDataSetChanged();
         } catch (Exception e) {
         }

@@ -33,7 +33,7 @@ public class ChooseAddDevActivity extends BackActivity {
                 // IntentIntegrator.REQUEST_CODE.
                 IntentIntegrator intentIntegrator = new IntentIntegrator(getActivity());
                 intentIntegrator.setCaptureActivity(CustomCaptureActivity.class)
-                        .setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES)
+                        .setDesiredBarcodeFormats(IntentIntegrator.QR_CODE)
                         .setPrompt("")
                         .setCameraId(0)
                         .setBeepEnabled(true)

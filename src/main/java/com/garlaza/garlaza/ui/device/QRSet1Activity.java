@@ -112,7 +112,7 @@ public class QRSet1Activity extends BackActivity {
         return R.layout.activity_qrset1;
     }
 
-    @OnClick(R.id.tv_next)
+    @OnClick(R.id.next)
     public void onViewClicked() {
         String wifiName = etWifiname.getText().toString();
         String wifiPwd = etPwd.getText().toString();

@@ -114,7 +114,13 @@ public class QRSet3Activity extends BackActivity {
                 // With no match, only a toast is shown. The screen stays open and the countdown
                 // keeps running.
                 if (deviceBeans.size()==0){
-                    toast(R.string.no_search_device);
+                    // Toasts need the main thread, so the toast is posted through mHandler.
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            toast(R.string.no_search_device);
+                        }
+                    });
                     return;
                 }
                 // Skips navigation if the activity is already finishing.

@@ -780,11 +780,11 @@ public class SmartDefFragment extends CommonFragment {
         // When nothing matches, the list is emptied and the current playback is left as it is.
         if(select.size()>0){
             curAlarmBean  = select.get(0);
-            for (int i = 0; i < mAdapter.getData().size(); i++) {
+            for (int i = 0; i < select.size(); i++) {
                 if(i==0){
-                    mAdapter.getData().get(i).setSelect(true);
+                    select.get(i).setSelect(true);
                     }else {
-                    mAdapter.getData().get(i).setSelect(false);
+                    select.get(i).setSelect(false);
                 }
             }
             mAdapter.notifyDataSetChanged();

@@ -873,4 +873,11 @@ public class PlayActivity extends BackActivity {
             playLayout.setPPT(false);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        // Stops the stream and its state thread before the activity is torn down.
+        playLayout.stopDelayed(true, 0);
+        super.onDestroy();
+    }
 }

@@ -225,6 +225,7 @@ public class PlayBackActivity extends BackActivity {
                 calendarDialogFragment.show(getSupportFragmentManager(), TAG);
                 break;
             case R.id._iv_play_ctrl:
+                playbackLayout.playAndPause();
                 break;
         }
     }
@@ -325,6 +326,10 @@ public class PlayBackActivity extends BackActivity {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // The bindings are gone once the screen is destroyed.
+                    if (playbackLayout == null) {
+                        return;
+                    }
                     if (havaDate > 0) {
                         playBack();
                     } else {
@@ -429,7 +434,7 @@ public class PlayBackActivity extends BackActivity {
 
             @Override
             public void isPlaying(int position, boolean isPlaying) {
-
+                IvPlayCtrl.setSelected(isPlaying);
             }
 
             @Override

@@ -1,0 +1,64 @@
+package com.garlaza.garlaza;
+
+import static com.garlaza.garlaza.AppTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.garlaza.garlaza.ui.LaunchActivity;
+import com.garlaza.garlaza.ui.PrivacyPolicyActivity;
+import com.garlaza.garlaza.ui.account.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 2: the app's start from its launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void launcherShowsConsentThenSignIn() {
+        Activity launch = launch();
+        assertTrue(launch instanceof LaunchActivity);
+        Dialog consent = latestDialog();
+        assertNotNull(consent);
+        assertTrue(texts(consent.getWindow().getDecorView()).contains(ctxString(R.string.privacypolicy_title)));
+        clickText(consent.getWindow().getDecorView(), ctxString(R.string.agree));
+        assertFalse(consent.isShowing());
+        assertTrue(launch.isFinishing());
+        assertTrue(follow() instanceof LoginActivity);
+    }
+
+    @Test
+    public void disagreeLeaves() {
+        Activity launch = launch();
+        clickText(latestDialog().getWindow().getDecorView(), ctxString(R.string.dis_agree));
+        assertTrue(launch.isFinishing());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void policyLinkOpensPolicy() {
+        launch();
+        Dialog consent = latestDialog();
+        TextView content = consent.findViewById(com.garlaza.privacypolicy.R.id.sn_login_dialog_content);
+        Spanned text = (Spanned) content.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        assertEquals("User Agreement and Privacy Policy",
+                text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        links[0].onClick(content);
+        idle();
+        Activity policy = follow();
+        assertTrue(policy instanceof PrivacyPolicyActivity);
+        assertNotNull(findText(root(policy), ctxString(R.string.privacy_policy_text)));
+        assertTrue(consent.isShowing());
+        click(policy, R.id.back_btn);
+        assertTrue(policy.isFinishing());
+    }
+}

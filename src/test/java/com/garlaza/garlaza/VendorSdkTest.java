@@ -1,0 +1,86 @@
+package com.garlaza.garlaza;
+
+import static com.garlaza.garlaza.AppTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.os.Build;
+import android.util.Log;
+
+import com.GarlazaApplication;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Issue 9: log capture and the device custom call, through the first commit's own code. */
+@RunWith(RobolectricTestRunner.class)
+public class VendorSdkTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private GarlazaApplication app() {
+        return (GarlazaApplication) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopLogs() {
+        app().stopLogDeepInfo();
+        app().stopLogAllInfos();
+    }
+
+    private static String read(File dir) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            sb.append(new String(Files.readAllBytes(files[i].toPath()), "UTF-8"));
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void deepLogWritesTheSdkLinesOfASignIn() throws Exception {
+        Activity login = startAndAgree();
+        File dir = tmp.newFolder("deep");
+        app().startLogDeepInfo("SdkLog", dir.getPath(), Log.INFO);
+        type(login, R.id.et_account, "5550123");
+        type(login, R.id.et_pwd, "secret12");
+        click(login, R.id.btn_login);
+        waitFor(() -> {
+            try {
+                return read(dir).contains("loginServerAtUserId") && read(dir).contains("e=512");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(ShadowLog.getLogsForTag("SdkLog").stream().anyMatch(l -> l.type == Log.INFO));
+
+        app().logSystemInfo(app());
+        assertTrue(ShadowLog.getLogsForTag("huashi").stream()
+                .anyMatch(l -> l.msg.endsWith("" + Build.VERSION.SDK_INT)));
+    }
+
+    @Test
+    public void allLogKeepsTenRotatingFiles() throws Exception {
+        startAndAgree();
+        File dir = tmp.newFolder("all");
+        File oldest = null;
+        for (int i = 0; i < 10; i++) {
+            File f = new File(dir, "old" + i + ".txt");
+            assertTrue(f.createNewFile());
+            assertTrue(f.setLastModified(1_000_000_000L + i * 1000L));
+            if (i == 0) oldest = f;
+        }
+        app().startLogAllInfos(true, dir.getPath());
+        File gone = oldest;
+        waitFor(() -> !gone.exists() && dir.listFiles().length == 10);
+    }
+}

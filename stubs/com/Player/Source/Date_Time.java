@@ -1,0 +1,16 @@
+// Stand-in for the vendor SDK's date-time of record searches (month 1-12).
+package com.Player.Source;
+
+public class Date_Time {
+    public short year;
+    public short month;
+    public byte day;
+    public byte hour;
+    public byte minute;
+    public byte second;
+
+    @Override
+    public String toString() {
+        return String.format("%04d-%02d-%02d %02d:%02d:%02d", year, month, day, hour, minute, second);
+    }
+}
