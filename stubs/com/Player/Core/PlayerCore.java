@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.Player.Core.UserImg.UserImgEntity.UserImgCompareInfo;
 import com.Player.Source.TDateTime;
 import com.Player.Source.TDevNodeInfor;
 import com.Player.web.websocket.ClientCore;
@@ -34,11 +33,6 @@ public class PlayerCore {
             NO_DATA = -10, USER_ERROR = -101, PWD_ERROR = -102;
     private static final long CONNECT_MS = 300, FRAME_MS = 125;
     private static final AtomicLong sessionIds = new AtomicLong();
-
-    /** Told of each snapshot written, on the thread that wrote it. */
-    public interface OnSnapListener {
-        void onSnap(long cameraHandler, UserImgCompareInfo info, String picPath);
-    }
 
     public boolean isQueryDevInfo;
     /** The connection string given to InitParam; empty means not prepared. */
@@ -65,10 +59,8 @@ public class PlayerCore {
     private Bitmap lastFrame;
     private final ArrayDeque<long[]> frameLog = new ArrayDeque<>();
     private long dataCount;
-    private String snapPath, videoPath;
     private RandomAccessFile video;
     private long videoDataStart;
-    private OnSnapListener snapListener;
 
     public PlayerCore(Context context) {
         this.context = context;
@@ -120,10 +112,6 @@ public class PlayerCore {
         if (tDevNodeInfor != null) {
             tDevNodeInfor.streamtype = type;
         }
-    }
-
-    public synchronized void SetSnapListener(OnSnapListener l) {
-        snapListener = l;
     }
 
     /** Live view. */
@@ -363,21 +351,10 @@ public class PlayerCore {
     }
 
     /** Writes the current picture (now when playing, else at the next frame) into the album path. */
-    public void SetSnapPicture(boolean on) {
-        String path;
-        OnSnapListener l;
-        long id;
-        synchronized (this) {
-            snapPending = on;
-            if (!on || state != PLAYING || lastFrame == null) {
-                return;
-            }
-            path = writeSnap();
-            l = snapListener;
-            id = session == null ? 0 : session.id;
-        }
-        if (l != null && path != null) {
-            l.onSnap(id, null, path);
+    public synchronized void SetSnapPicture(boolean on) {
+        snapPending = on;
+        if (on && state == PLAYING && lastFrame != null) {
+            writeSnap();
         }
     }
 
@@ -385,18 +362,14 @@ public class PlayerCore {
         return snapPending;
     }
 
-    public synchronized String GetSnapPath() {
-        return snapPath;
-    }
-
     private static String stamp() {
         return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(new Date());
     }
 
-    private String writeSnap() {
+    private void writeSnap() {
         snapPending = false;
         if (albumDir == null) {
-            return null;
+            return;
         }
         File dir = new File(albumDir);
         dir.mkdirs();
@@ -405,11 +378,9 @@ public class PlayerCore {
             lastFrame.compress(Bitmap.CompressFormat.JPEG, 85, out);
         } catch (IOException e) {
             ClientCore.getInstance().log("PlayerCore snapshot failed: " + e);
-            return null;
+            return;
         }
-        snapPath = f.getAbsolutePath();
-        camera.command("SNAP " + snapPath);
-        return snapPath;
+        camera.command("SNAP " + f.getAbsolutePath());
     }
 
     /** Records the pictures into an .mp4 file in the video path while on. */
@@ -440,9 +411,8 @@ public class PlayerCore {
             ClientCore.getInstance().log("PlayerCore recording failed: " + e);
             return;
         }
-        videoPath = f.getAbsolutePath();
         if (camera != null) {
-            camera.command("RECORD ON " + videoPath);
+            camera.command("RECORD ON " + f.getAbsolutePath());
         }
     }
 
@@ -466,10 +436,6 @@ public class PlayerCore {
 
     public synchronized boolean GetIsSnapVideo() {
         return video != null;
-    }
-
-    public synchronized String GetVideoPath() {
-        return videoPath;
     }
 
     private void show(final Bitmap b) {
@@ -530,6 +496,9 @@ public class PlayerCore {
         frameLog.addLast(new long[]{System.currentTimeMillis(), bytes});
         trimFrameLog();
         show(b);
+        if (snapPending) {
+            writeSnap();
+        }
         if (video != null) {
             ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
             b.compress(Bitmap.CompressFormat.JPEG, 70, jpeg);
@@ -578,17 +547,6 @@ public class PlayerCore {
                     long now = System.currentTimeMillis();
                     frame(this, now - last);
                     last = now;
-                    String path = null;
-                    OnSnapListener l = null;
-                    synchronized (PlayerCore.this) {
-                        if (session == this && snapPending && state == PLAYING && lastFrame != null) {
-                            path = writeSnap();
-                            l = snapListener;
-                        }
-                    }
-                    if (l != null && path != null) {
-                        l.onSnap(id, null, path);
-                    }
                 }
             } catch (InterruptedException e) {
                 // ended by Stop or a new Play

@@ -58,9 +58,14 @@ public class QuickSideBarView extends View {
         invalidate();
     }
 
-    /** The letters sit in a column of fixed-height rows, centred vertically. */
+    /** Row height: the preferred one, smaller when all letters would not fit the view's height. */
+    private float rowHeight() {
+        return letters.isEmpty() ? itemHeight : Math.min(itemHeight, (float) getHeight() / letters.size());
+    }
+
+    /** The letters sit in a column of equal rows, centred vertically. */
     private float top() {
-        return (getHeight() - itemHeight * letters.size()) / 2f;
+        return (getHeight() - rowHeight() * letters.size()) / 2f;
     }
 
     @Override
@@ -73,8 +78,10 @@ public class QuickSideBarView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float top = top();
+        float itemHeight = rowHeight();
+        float size = Math.min(textSize, itemHeight * 0.8f);
         for (int i = 0; i < letters.size(); i++) {
-            paint.setTextSize(i == choose ? textSize * 1.3f : textSize);
+            paint.setTextSize(i == choose ? size * 1.3f : size);
             paint.setColor(i == choose ? Color.rgb(0x21, 0x96, 0xF3) : Color.DKGRAY);
             paint.setFakeBoldText(i == choose);
             float baseline = top + itemHeight * i + itemHeight / 2 - (paint.descent() + paint.ascent()) / 2;
@@ -96,6 +103,7 @@ public class QuickSideBarView extends View {
             }
             return true;
         }
+        float itemHeight = rowHeight();
         int index = (int) Math.floor((event.getY() - top()) / itemHeight);
         index = Math.max(0, Math.min(letters.size() - 1, index));
         if (action == MotionEvent.ACTION_DOWN && listener != null) {

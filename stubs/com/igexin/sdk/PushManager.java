@@ -56,10 +56,6 @@ public class PushManager {
         announce();
     }
 
-    public synchronized String getClientid(Context ctx) {
-        return clientId;
-    }
-
     private void announce() {
         final GTIntentService r = receiver;
         final String cid = clientId;

@@ -204,7 +204,8 @@ public class SeekTimeBar extends View {
 			float x = secToX(t - windowStart);
 			canvas.drawLine(x, scaleY - 6 * density, x, scaleY, paint);
 			String label = timeText(t, "%02d:%02d");
-			canvas.drawText(label, x - paint.measureText(label) / 2, scaleY - 8 * density, paint);
+			float lw = paint.measureText(label);
+			canvas.drawText(label, Math.max(0, Math.min(w - lw, x - lw / 2)), scaleY - 8 * density, paint);
 		}
 		// recorded segments
 		paint.setColor(0xff43a047);

@@ -210,6 +210,8 @@ public class AccountTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertNotEquals(0, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Activity login = start(next);
+        assertEquals("+" + lastArea, text(login, R.id.tx_country)); // filled in from the stored account
+        assertEquals(lastAccount, text(login, R.id.et_account));
         assertNull(signIn(login, lastAccount, lastPassword));
         assertTrue(signIn(login, lastAccount, "changed1") instanceof MainActivity);
     }
@@ -262,7 +264,8 @@ public class AccountTest {
         click(reg, R.id.btn_register);
         assertEquals(str(R.string.net_error), latestToast());
         assertFalse(reg.isFinishing());
-        assertNull(signIn(login, phone, "secret1"));
+        assertNull(signIn(login, phone, "secret1")); // no such account
+        assertEquals(str(R.string.NPC_D_MPI_MON_ERROR_USER_PWD_ERROR), latestToast());
 
         registerPhone(reg, phone, "secret1");
         assertTrue(reg.isFinishing());

@@ -232,4 +232,31 @@ public final class AppTestSupport {
         if (main == null) throw new AssertionError("sign-in failed: " + latestToast());
         return main;
     }
+
+    // ---- devices (D): cameras from the stand-in's settings file (stubs/com/Player/cameras.json) ----
+
+    /** From MainActivity's device tab: add device, wired, LAN search; taps "add" on the row of camera id. Returns the password screen. */
+    public static Activity openDevicePassword(Activity main, String id) {
+        click(main, R.id.ib_add_dev);
+        click(follow(), R.id.r_wire);
+        click(follow(), R.id.bt_next);
+        final View search = root(follow());
+        waitFor(() -> findText(search, id) != null);
+        View row = (View) findText(search, id).getParent().getParent();
+        click(row.findViewById(R.id.iv_add));
+        return follow();
+    }
+
+    /** Adds camera id (password from the settings file) named name through the wired path; back on main, list reloaded. */
+    public static void addCamera(Activity main, String id, String name) {
+        Activity check = openDevicePassword(main, id);
+        type(check, R.id.et_pwd, com.Player.Core.Camera.find(id).password);
+        click(check, R.id.bt_confirm);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity add = follow();
+        type(add, R.id.et_name, name);
+        click(add, R.id.bt_add);
+        nextStarted(); // MainActivity is singleTask: the existing one receives the RefreshDevEvent
+        waitFor(() -> findText(root(main), name) != null);
+    }
 }

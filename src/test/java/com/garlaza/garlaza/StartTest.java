@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.garlaza.garlaza.ui.LaunchActivity;
 import com.garlaza.garlaza.ui.PrivacyPolicyActivity;
+import com.common.module.Account;
 import com.garlaza.garlaza.ui.account.LoginActivity;
+import com.garlaza.garlaza.ui.home.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +62,26 @@ public class StartTest {
         assertTrue(consent.isShowing());
         click(policy, R.id.back_btn);
         assertTrue(policy.isFinishing());
+    }
+
+    @Test
+    public void storedAccountSignsInAgain() {
+        signInNew();
+        launch();
+        Dialog consent = latestDialog();
+        Spanned text = (Spanned) ((TextView) consent.findViewById(com.garlaza.privacypolicy.R.id.sn_login_dialog_content)).getText();
+        assertEquals(18, text.getSpanStart(text.getSpans(0, text.length(), ClickableSpan.class)[0]));
+        clickText(consent.getWindow().getDecorView(), ctxString(R.string.agree));
+        assertTrue(follow() instanceof MainActivity);
+    }
+
+    @Test
+    public void storedAccountWithWrongPasswordGoesToSignIn() {
+        Activity main = signInNew();
+        Account.userPwd = "not" + lastPassword;
+        Account.save(main);
+        Activity login = startAndAgree();
+        assertTrue(login instanceof LoginActivity);
+        assertEquals(ctxString(R.string.NPC_D_MPI_MON_ERROR_USER_PWD_ERROR), latestToast());
     }
 }

@@ -5,9 +5,17 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.GarlazaApplication;
+import com.Player.Core.Camera;
+import com.Player.Core.CoustomFun.Entity.CFResponse;
+import com.common.base.mvp.IModel1;
+import com.common.module.Device;
+import com.common.play.PlayNode;
+import com.common.utils.Factory;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -20,6 +28,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Issue 9: log capture and the device custom call, through the first commit's own code. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +92,45 @@ public class VendorSdkTest {
         app().startLogAllInfos(true, dir.getPath());
         File gone = oldest;
         waitFor(() -> !gone.exists() && dir.listFiles().length == 10);
+    }
+
+    private static void call(String connParams, String input, List<Object> answers) {
+        Factory.callCustomFuncExExHaveConnect(connParams, input.getBytes(), new Handler(Looper.getMainLooper()),
+                new IModel1.ResultListener<CFResponse, Integer>() {
+                    @Override
+                    public void onSucceed(CFResponse r) {
+                        answers.add(r);
+                    }
+
+                    @Override
+                    public void onFailed(Integer id) {
+                        answers.add(id);
+                    }
+                });
+    }
+
+    @Test
+    public void customCallIsAnsweredByTheCamera() throws Exception {
+        Activity main = signInNew();
+        addCamera(main, "GZ00000001", "Porch");
+        PlayNode node = Device.getCameraList().get(0);
+        List<Object> answers = new ArrayList<>();
+        call(node.getConnParams(), "{\"get\":\"info\"}", answers);
+        waitFor(() -> answers.size() == 1);
+        CFResponse r = (CFResponse) answers.get(0);
+        assertEquals(0, r.ret);
+        String out = new String(r.outData, "UTF-8");
+        assertTrue(out, out.contains("\"devId\":\"GZ00000001\"") && out.contains("get"));
+        Camera cam = Camera.find("GZ00000001");
+        assertEquals("CUSTOM " + 0x00010203, cam.commands.get(cam.commands.size() - 1));
+
+        cam.online = false;
+        try {
+            call(node.getConnParams(), "{}", answers);
+            waitFor(() -> answers.size() == 2);
+            assertEquals(com.common.R.string.connect_fail, answers.get(1));
+        } finally {
+            cam.online = true;
+        }
     }
 }

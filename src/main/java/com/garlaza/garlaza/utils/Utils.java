@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.garlaza.garlaza.utils.arecode.AreaCodeModel;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
+import java.text.Collator;
 import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,11 +66,12 @@ public class Utils {
             list.add(new AreaCodeModel(region, name,
                     String.valueOf(util.getCountryCodeForRegion(region)), letter));
         }
+        final Collator collator = Collator.getInstance(locale);
         Collections.sort(list, new Comparator<AreaCodeModel>() {
             @Override
             public int compare(AreaCodeModel a, AreaCodeModel b) {
                 int byLetter = a.getLetter().compareTo(b.getLetter());
-                return byLetter != 0 ? byLetter : a.getName().compareTo(b.getName());
+                return byLetter != 0 ? byLetter : collator.compare(a.getName(), b.getName());
             }
         });
         return list;

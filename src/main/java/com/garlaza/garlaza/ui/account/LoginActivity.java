@@ -75,10 +75,10 @@ public class LoginActivity extends BackActivity {
         etAccount.setText(Account.account);
         if (Account.isRememberPwd)
             etPwd.setText(Account.userPwd);
-        // A stored area code takes priority. Otherwise the device-derived code is shown with a
+        // A stored area code takes priority, else the device-derived code. Either is shown with a
         // leading "+", the same format that getDistince strips.
         if (!TextUtils.isEmpty(Account.areacode))
-            txCountry.setText(Account.areacode);
+            txCountry.setText("+" + Account.areacode);
         else
             txCountry.setText("+" + Utils.getAreaCode(getActivity()));
     }

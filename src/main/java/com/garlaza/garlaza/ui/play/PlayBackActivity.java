@@ -434,7 +434,10 @@ public class PlayBackActivity extends BackActivity {
 
             @Override
             public void isPlaying(int position, boolean isPlaying) {
-                IvPlayCtrl.setSelected(isPlaying);
+                // Status messages still queued when the screen is destroyed find no bindings.
+                if (IvPlayCtrl != null) {
+                    IvPlayCtrl.setSelected(isPlaying);
+                }
             }
 
             @Override
