@@ -24,16 +24,8 @@ public class QuickSideBarView extends View {
     private final float itemHeight;
     private int choose = -1;
 
-    public QuickSideBarView(Context context) {
-        this(context, null);
-    }
-
     public QuickSideBarView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public QuickSideBarView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         for (char c = 'A'; c <= 'Z'; c++) {
             letters.add(String.valueOf(c));
         }

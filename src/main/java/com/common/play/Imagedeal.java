@@ -15,7 +15,7 @@ import android.widget.ImageView.ScaleType;
  * starts from the picture as the tile's own scale type showed it.
  */
 public class Imagedeal {
-    private static final float MAX_SCALE = 4f;
+    private static final float MAX_SCALE = 4f; // times the fitted size
     private static final int NONE = 0, DRAG = 1, ZOOM = 2;
 
     private final ImageView imageView;
@@ -75,9 +75,9 @@ public class Imagedeal {
                     if (newDist > 10f) {
                         matrix.set(savedMatrix);
                         float s = newDist / oldDist;
-                        float total = scaleOf(savedMatrix) * s;
-                        if (total > MAX_SCALE) {
-                            s = MAX_SCALE / scaleOf(savedMatrix);
+                        float max = scaleOf(baseMatrix) * MAX_SCALE;
+                        if (scaleOf(savedMatrix) * s > max) {
+                            s = max / scaleOf(savedMatrix);
                         }
                         matrix.postScale(s, s, mid.x, mid.y);
                     }

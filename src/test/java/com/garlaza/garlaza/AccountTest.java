@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Issue 3: the account jobs, each from the launcher on input typed into the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +122,10 @@ public class AccountTest {
         String phone = newPhone();
         type(reg, R.id.et_phone, phone);
         TextView getCode = reg.findViewById(R.id.get_vercode);
+        // On the pool rather than the serial executor, so a task another test left running cannot hold it up.
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         click(getCode);
+        ShadowPausedAsyncTask.overrideExecutor(null);
         assertEquals(str(R.string.get_validation_succeed), latestToast());
         waitFor(() -> str(R.string.get_validation_again, 120).contentEquals(getCode.getText()));
         assertFalse(getCode.isEnabled());

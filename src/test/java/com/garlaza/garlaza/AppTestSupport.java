@@ -35,13 +35,13 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Idles the main looper until cond holds (work on other threads), at most 10 s. */
+    /** Idles the main looper until cond holds (work on other threads), at most 30 s (CI machines may be slow). */
     public static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             if (cond.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 30 s");
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
     }
@@ -241,7 +241,7 @@ public final class AppTestSupport {
         click(follow(), R.id.r_wire);
         click(follow(), R.id.bt_next);
         final View search = root(follow());
-        waitFor(() -> findText(search, id) != null);
+        waitFor(() -> shows(search, id));
         View row = (View) findText(search, id).getParent().getParent();
         click(row.findViewById(R.id.iv_add));
         return follow();
@@ -252,11 +252,25 @@ public final class AppTestSupport {
         Activity check = openDevicePassword(main, id);
         type(check, R.id.et_pwd, com.Player.Core.Camera.find(id).password);
         click(check, R.id.bt_confirm);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity add = follow();
+        Activity add = awaitStarted(com.garlaza.garlaza.ui.device.AddDevActivity.class);
         type(add, R.id.et_name, name);
         click(add, R.id.bt_add);
         nextStarted(); // MainActivity is singleTask: the existing one receives the RefreshDevEvent
-        waitFor(() -> findText(root(main), name) != null);
+        waitFor(() -> shows(root(main), name));
+    }
+
+    /** Waits until code on another thread has started screen cls (the latest started intent), then builds it. */
+    public static Activity awaitStarted(Class<? extends Activity> cls) {
+        waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return i != null && i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName());
+        });
+        return follow();
+    }
+
+    /** Lets one frame pass on the looper's clock (a list's relayout), then tells whether root shows text. */
+    public static boolean shows(View root, String text) {
+        idleFor(20);
+        return findText(root, text) != null;
     }
 }

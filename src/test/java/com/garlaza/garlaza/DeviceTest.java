@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.Player.Core.Camera;
 import com.common.module.Device;
 import com.garlaza.garlaza.ui.CustomCaptureActivity;
+import com.garlaza.garlaza.ui.device.AddDevActivity;
 import com.garlaza.garlaza.ui.device.CheckDevPwdActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -40,8 +41,7 @@ public class DeviceTest {
     private static void finishAdd(Activity check, String pwd, String room) {
         type(check, R.id.et_pwd, pwd);
         click(check, R.id.bt_confirm);
-        waitFor(() -> shadowOf(check.getApplication()).peekNextStartedActivity() != null);
-        Activity add = follow();
+        Activity add = awaitStarted(AddDevActivity.class);
         clickText(root(add), room);
         assertEquals(room, ((TextView) add.findViewById(R.id.et_name)).getText().toString());
         click(add, R.id.bt_add);
@@ -100,8 +100,7 @@ public class DeviceTest {
         Activity check = openDevicePassword(main, "GZ00000001");
         type(check, R.id.et_pwd, "123456");
         click(check, R.id.bt_confirm);
-        waitFor(() -> shadowOf(check.getApplication()).peekNextStartedActivity() != null);
-        Activity add = follow();
+        Activity add = awaitStarted(AddDevActivity.class);
         type(add, R.id.et_name, "Again");
         click(add, R.id.bt_add);
         assertEquals(ctxString(R.string.device_already_added), latestToast());
@@ -130,12 +129,11 @@ public class DeviceTest {
         assertEquals("{\"pwd\":\"wifi pass\",\"ssid\":\"HomeNet\"}", new String(java.util.Base64.getDecoder().decode(text), "UTF-8"));
         clickHoldingTasks(qr2.findViewById(R.id.heard_bi_btn));
         follow();
-        waitFor(() -> shadowOf(main.getApplication()).peekNextStartedActivity() != null);
-        Activity check = follow();
+        Activity check = awaitStarted(CheckDevPwdActivity.class);
         assertEquals("GZ00000001", ((TextView) check.findViewById(R.id.tx_deviceId)).getText().toString());
         finishAdd(check, "123456", "Kitchen");
         nextStarted();
-        waitFor(() -> findText(root(main), "Kitchen") != null);
+        waitFor(() -> shows(root(main), "Kitchen"));
     }
 
     @Test
@@ -155,12 +153,11 @@ public class DeviceTest {
         click(qr1, R.id.next);
         clickHoldingTasks(follow().findViewById(R.id.heard_bi_btn));
         follow();
-        waitFor(() -> shadowOf(main.getApplication()).peekNextStartedActivity() != null);
-        Activity check = follow();
+        Activity check = awaitStarted(CheckDevPwdActivity.class);
         assertEquals("GZ00000002", ((TextView) check.findViewById(R.id.tx_deviceId)).getText().toString());
         finishAdd(check, "abc123", "Garden");
         nextStarted();
-        waitFor(() -> findText(root(main), "Garden") != null);
+        waitFor(() -> shows(root(main), "Garden"));
 
         // a scanned camera that is not on the LAN: the search ends with "no device found"
         scan(choose, "GZ00000004");
@@ -188,18 +185,19 @@ public class DeviceTest {
         Activity main = signInNew();
         addCamera(main, "GZ00000001", "Hall");
         click(row(main, "Hall").findViewById(R.id.ll_defence_state));
-        waitFor(() -> findText(row(main, "Hall"), ctxString(R.string.alarm)) != null);
+        waitFor(() -> shows(row(main, "Hall"), ctxString(R.string.alarm)));
         assertEquals(ctxString(R.string.modify_success), latestToast());
         pullDown(main); // the reloaded list reads the arm state back from the cloud
         assertNotNull(findText(row(main, "Hall"), ctxString(R.string.alarm)));
         click(row(main, "Hall").findViewById(R.id.ll_defence_state));
-        waitFor(() -> findText(row(main, "Hall"), ctxString(R.string.no_alarm)) != null);
+        waitFor(() -> shows(row(main, "Hall"), ctxString(R.string.no_alarm)));
     }
 
     @Test
     public void deletesCameraFromItsSettings() {
         Activity main = signInNew();
         addCamera(main, "GZ00000003", "Shed");
+        assertEquals(2, Device.getCameraList().size()); // its two channels
         click(row(main, "Shed").findViewById(R.id.iv_more));
         click(latestDialog().findViewById(R.id.rl_set));
         Activity settings = follow();
@@ -209,7 +207,7 @@ public class DeviceTest {
         assertEquals(ctxString(R.string.delete_device_succeed), latestToast());
         assertTrue(settings.isFinishing());
         nextStarted();
-        waitFor(() -> findText(root(main), ctxString(R.string.dev_empty)) != null);
+        waitFor(() -> shows(root(main), ctxString(R.string.dev_empty)));
         assertEquals(0, Device.getCameraList().size());
     }
 }

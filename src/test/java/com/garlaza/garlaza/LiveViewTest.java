@@ -22,9 +22,11 @@ import android.widget.TextView;
 
 import com.Player.Core.Camera;
 import com.Player.web.websocket.ClientCore;
+import com.Player.web.websocket.MD5Util;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.common.play.PlayLayout;
+import com.common.utils.CommonData;
 import com.garlaza.garlaza.adapter.PrePointAdapter;
 import com.garlaza.garlaza.bean.PrePoint;
 import com.garlaza.garlaza.db.AppDatabase;
@@ -37,6 +39,7 @@ import java.io.File;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -118,11 +121,9 @@ public class LiveViewTest {
         return shadowOf(d).getCreatedFromResId();
     }
 
-    /** Lets the state poller report once more (it polls every 500 ms on its own thread). */
-    void nextPoll() {
-        idleFor(600);
-        try { Thread.sleep(600); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        idle();
+    @After
+    public void leave() {
+        if (controller != null && !play.isDestroyed()) controller.pause().stop().destroy();
     }
 
     @Test
@@ -131,6 +132,9 @@ public class LiveViewTest {
         assertTrue(sent("PLAY stream=1"));
         assertNotNull(layout().canvas[0].imgVideo.getDrawable());
         assertEquals("Porch", ((TextView) play.findViewById(R.id.title)).getText().toString());
+        // The device list's cover picture: a silent snapshot once the stream plays.
+        File cover = new File(CommonData.getThumbDir() + MD5Util.stringToMD5(layout().getCurrentNode().getConnParams()) + ".dll");
+        waitFor(() -> { idleFor(100); return cover.isFile(); });
     }
 
     @Test
@@ -178,13 +182,11 @@ public class LiveViewTest {
         tap(R.id.iv_p_video);
         String on = sentStartingWith("RECORD ON ");
         assertNotNull(cam.commands + " " + latestToast(), on);
-        nextPoll();
-        assertEquals(R.drawable.bg_button_localrecode_on, shownRes(R.id.iv_p_video));
+        waitFor(() -> shownRes(R.id.iv_p_video) == R.drawable.bg_button_localrecode_on);
         tap(R.id.iv_p_video);
         assertTrue(sent("RECORD OFF"));
         assertTrue(new File(on.substring("RECORD ON ".length())).isFile());
-        nextPoll();
-        assertEquals(R.drawable.bg_button_localrecode, shownRes(R.id.iv_p_video));
+        waitFor(() -> shownRes(R.id.iv_p_video) == R.drawable.bg_button_localrecode);
     }
 
     @Test
@@ -192,12 +194,10 @@ public class LiveViewTest {
         openPlaying();
         tap(R.id.iv_p_voice);
         assertTrue(sent("AUDIO ON"));
-        nextPoll();
-        assertEquals(R.drawable.selector_half_screen_voice_open, shownRes(R.id.iv_p_voice));
+        waitFor(() -> shownRes(R.id.iv_p_voice) == R.drawable.selector_half_screen_voice_open);
         tap(R.id.iv_p_voice);
         assertTrue(sent("AUDIO OFF"));
-        nextPoll();
-        assertEquals(R.drawable.selector_half_screen_voice_close, shownRes(R.id.iv_p_voice));
+        waitFor(() -> shownRes(R.id.iv_p_voice) == R.drawable.selector_half_screen_voice_close);
     }
 
     @Test
@@ -209,12 +209,10 @@ public class LiveViewTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         tap(R.id.iv_p_speak);
         assertTrue(sent("TALK ON"));
-        nextPoll();
-        assertEquals(View.VISIBLE, play.findViewById(R.id.iv_speak).getVisibility());
+        waitFor(() -> play.findViewById(R.id.iv_speak).getVisibility() == View.VISIBLE);
         tap(R.id.iv_p_speak);
         assertTrue(sent("TALK OFF"));
-        nextPoll();
-        assertEquals(View.GONE, play.findViewById(R.id.iv_speak).getVisibility());
+        waitFor(() -> play.findViewById(R.id.iv_speak).getVisibility() == View.GONE);
     }
 
     void rotate(int orientation) {
@@ -255,13 +253,11 @@ public class LiveViewTest {
         tap(R.id.tv_hd);
         assertEquals(View.GONE, play.findViewById(R.id.ll_change_stream).getVisibility());
         waitFor(() -> sent("STREAM 0"));
-        nextPoll();
-        assertEquals(ctxString(R.string.video_mode_hd), ((TextView) play.findViewById(R.id.tv_stream)).getText().toString());
+        waitFor(() -> ctxString(R.string.video_mode_hd).equals(((TextView) play.findViewById(R.id.tv_stream)).getText().toString()));
         tap(R.id.tv_stream);
         tap(R.id.tv_sd);
         waitFor(() -> sent("STREAM 1"));
-        nextPoll();
-        assertEquals(ctxString(R.string.video_mode_sd), ((TextView) play.findViewById(R.id.tv_stream)).getText().toString());
+        waitFor(() -> ctxString(R.string.video_mode_sd).equals(((TextView) play.findViewById(R.id.tv_stream)).getText().toString()));
     }
 
     @Test

@@ -25,7 +25,6 @@ import com.garlaza.garlaza.ui.LaunchActivity;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -40,12 +39,15 @@ public class SmartDefenceTest {
 
     private Activity main;
 
-    /** Signs in a fresh account with two cameras; camera 1 reports a motion alarm a day ago, camera 2 a person now. */
+    /**
+     * Signs in a fresh account with two cameras; camera 1 reports a motion alarm a day ago (at second 30, so its
+     * clip window is 20 s to 40 s), camera 2 a person now.
+     */
     private AlarmInfo[] setUpAlarms() {
         main = signInNew();
         addCamera(main, "GZ00000001", "Front door");
         addCamera(main, "GZ00000002", "Garden");
-        return new AlarmInfo[]{ClientCore.getInstance().reportAlarm("GZ00000001", 1, System.currentTimeMillis() - DAY),
+        return new AlarmInfo[]{ClientCore.getInstance().reportAlarm("GZ00000001", 1, (System.currentTimeMillis() - DAY) / 60000 * 60000 + 30000),
                 ClientCore.getInstance().reportAlarm("GZ00000002", 30)};
     }
 
@@ -148,7 +150,7 @@ public class SmartDefenceTest {
     }
 
     /** The calendar's enabled day cell (its DayView) for day. */
-    private static View findDay(View v, CalendarDay day) {
+    static View findDay(View v, CalendarDay day) {
         if (v.getClass().getSimpleName().equals("DayView") && v.isEnabled()) {
             try {
                 java.lang.reflect.Method m = v.getClass().getMethod("getDate");
@@ -171,6 +173,7 @@ public class SmartDefenceTest {
     public void tapAlarmPlaysItsClip() {
         AlarmInfo[] a = setUpAlarms();
         RecyclerView list = openTab();
+        waitFor(() -> latestDialog() == null); // the first alarm's clip search has ended
         Camera cam = Camera.find("GZ00000001");
         cam.commands.clear();
         int pos = rows(list).indexOf(row(list, a[0]));
@@ -178,7 +181,9 @@ public class SmartDefenceTest {
         idle();
         click(list.findViewHolderForAdapterPosition(pos).itemView);
         assertTrue(rows(list).get(pos).isSelect());
-        waitFor(() -> hasCommand(cam, "PLAYBACK " + a[0].alarm_time.substring(0, 11)));
+        String minute = a[0].alarm_time.substring(0, 17);
+        waitFor(() -> hasCommand(cam, "PLAYBACK " + minute + "20~" + minute.substring(11) + "40"));
+        assertEquals(minute.substring(11) + "40", ((android.widget.TextView) tab.findViewById(R.id.tv_end_progress)).getText().toString());
         View play = tab.findViewById(R.id.ib_play_and_stop);
         waitFor(play::isActivated);
         click(play);
@@ -219,8 +224,13 @@ public class SmartDefenceTest {
         List<String> texts = texts(content);
         assertTrue(texts.toString(), texts.contains("Front door"));
         assertTrue(texts.toString(), texts.contains(ctxString(R.string.alarminfo_move)));
-        assertEquals(LaunchActivity.class.getName(),
-                shadowOf(shown.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
+        while (nextStarted() != null) ;
+        try {
+            shown.get(0).contentIntent.send();
+        } catch (android.app.PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
+        assertEquals(LaunchActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         ClientCore.getInstance().reportAlarm("GZ00000002", 1);
         idle();

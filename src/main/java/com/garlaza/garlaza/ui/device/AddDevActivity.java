@@ -105,7 +105,7 @@ public class AddDevActivity extends BackActivity {
         // The name is sent exactly as typed, so an empty field goes through unchanged. The user
         // name is fixed to "admin".
         nodeBean.createCameraNodeBeanP2P(etName.getText().toString(), "admin", pwd,
-                umid, 0, 0, 1);
+                umid, 0, 0, channelNum);
         Device.addNodeByP2P(getActivity(), nodeBean, new IModel.ResultListener<Integer, Integer>() {
             @Override
             public void onSucceed(Integer retID) {
