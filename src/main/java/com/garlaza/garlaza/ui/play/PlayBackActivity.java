@@ -326,10 +326,6 @@ public class PlayBackActivity extends BackActivity {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The bindings are gone once the screen is destroyed.
-                    if (playbackLayout == null) {
-                        return;
-                    }
                     if (havaDate > 0) {
                         playBack();
                     } else {
