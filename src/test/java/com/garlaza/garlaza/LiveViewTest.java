@@ -282,14 +282,40 @@ public class LiveViewTest {
         assertEquals(DevSettingActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    @Test
-    public void leavingStopsStreamAndStatePolling() {
-        openPlaying();
+    /** Leaves as given, then waits past the state poller's sweep: the camera stays stopped and no data arrives. */
+    void leaveAndStaysStopped(Runnable leave) {
+        leave.run();
+        assertTrue(play.isFinishing());
         controller.pause().stop().destroy();
-        idle();
-        waitFor(() -> sent("STOP"));
+        long until = System.currentTimeMillis() + 2500;
+        waitFor(() -> System.currentTimeMillis() > until);
+        List<String> after = cam.commands.subList(cam.commands.lastIndexOf("STOP"), cam.commands.size());
+        assertFalse(cam.commands.toString(), after.toString().contains("PLAY"));
+        long bytes = layout().canvas[0].player.getDataCount();
+        idleFor(500);
+        assertEquals(bytes, layout().canvas[0].player.getDataCount());
         assertFalse(layout().isRun());
         assertFalse(layout().isPlayed());
+    }
+
+    @Test
+    public void leavingStopsStreamForGood() {
+        openPlaying();
+        leaveAndStaysStopped(() -> tap(R.id.back_btn));
+        openFromList(mainActivity, CAM);
+        waitFor(() -> layout().isPlayed());
+        leaveAndStaysStopped(() -> play.onBackPressed());
+    }
+
+    @Test
+    public void leavingRightAfterPresetTapDoesNotCrash() {
+        openPlaying(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openPresets();
+        click(presetTile(0));
+        assertTrue(sent("PRESET_SET 1"));
+        controller.pause().stop().destroy();
+        idleFor(1500);
+        assertFalse(sent("PTZ 0 0"));
     }
 
     // ---- presets (kept per device in the GarlaZaDatabase PrePoint table) ----

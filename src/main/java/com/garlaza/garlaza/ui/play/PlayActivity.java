@@ -876,8 +876,11 @@ public class PlayActivity extends BackActivity {
 
     @Override
     public void onDestroy() {
-        // Stops the stream and its state thread before the activity is torn down.
-        playLayout.stopDelayed(true, 0);
+        // Stops every channel as a user's stop does (never reconnected), ends the state thread
+        // and drops this screen's pending posts before the views are unbound.
+        playLayout.setRun(false);
+        playLayout.StopAll();
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
