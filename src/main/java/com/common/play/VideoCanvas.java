@@ -120,8 +120,9 @@ public class VideoCanvas {
 		tvisRecordingStatus.setTextColor(ColorStateList.valueOf(0xffff0000));
 		RelativeLayout.LayoutParams lpRec = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lpRec.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		tvisRecordingStatus.setPadding(0, 2, 7, 0);
+		// Top centre: the screen's stream label covers the top right corner.
+		lpRec.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		tvisRecordingStatus.setPadding(0, 2, 0, 0);
 		tvisRecordingStatus.setText("●REC");
 		tvisRecordingStatus.setTextSize(15f);
 		tvisRecordingStatus.setLayoutParams(lpRec);
