@@ -282,17 +282,22 @@ public class LiveViewTest {
         assertEquals(DevSettingActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    /** Idles the main looper while the camera's and the poller's threads run on for ms. */
+    static void waitRealTime(long ms) {
+        long until = System.currentTimeMillis() + ms;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
     /** Leaves as given, then waits past the state poller's sweep: the camera stays stopped and no data arrives. */
     void leaveAndStaysStopped(Runnable leave) {
         leave.run();
         assertTrue(play.isFinishing());
         controller.pause().stop().destroy();
-        long until = System.currentTimeMillis() + 2500;
-        waitFor(() -> System.currentTimeMillis() > until);
+        waitRealTime(2500);
         List<String> after = cam.commands.subList(cam.commands.lastIndexOf("STOP"), cam.commands.size());
         assertFalse(cam.commands.toString(), after.toString().contains("PLAY"));
         long bytes = layout().canvas[0].player.getDataCount();
-        idleFor(500);
+        waitRealTime(500);
         assertEquals(bytes, layout().canvas[0].player.getDataCount());
         assertFalse(layout().isRun());
         assertFalse(layout().isPlayed());
