@@ -35,11 +35,14 @@ public class CommenUtil {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = -1;
-        while (-1 != (len = fis.read(buffer))) {
-            bos.write(buffer, 0, len);
+        try {
+            while (-1 != (len = fis.read(buffer))) {
+                bos.write(buffer, 0, len);
+            }
+        } finally {
+            fis.close();
         }
         bos.close();
-        fis.close();
         return bos.toByteArray();
     }
 

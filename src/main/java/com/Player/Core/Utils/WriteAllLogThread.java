@@ -25,7 +25,7 @@ public class WriteAllLogThread extends Thread {
      * This flag is static, so setRun on any instance stops every instance. Each constructor also
      * resets it for all instances.
      */
-    private static boolean running = true;
+    private static volatile boolean running = true;
     static final String externalStorageDir = Environment
             .getExternalStorageDirectory().toString();
     private boolean alllogs;
@@ -97,9 +97,10 @@ public class WriteAllLogThread extends Thread {
             bufferedWriter = new BufferedWriter(fileWriter);
 
             // alllogs chooses between unfiltered logcat and a command filtered on this process id.
+            // A shell runs it, so that the filter's pipe to grep works.
             String cmds = this.alllogs?"logcat -v threadtime":"logcat -v threadtime | grep \"("+android.os.Process.myPid()+")\"";
 
-            process = Runtime.getRuntime().exec(cmds);
+            process = Runtime.getRuntime().exec(new String[]{"sh", "-c", cmds});
             bufferedReader = new BufferedReader(new InputStreamReader(
                     process.getInputStream()),1024);
 

@@ -28,7 +28,7 @@ public class WriteDeepLogThread extends Thread {
      * This flag is public and static. Every constructor resets it, and setRun on any instance
      * stops all running instances.
      */
-    public static boolean isRun = true;
+    public static volatile boolean isRun = true;
     private int logLevel;
     FileOutputStream outputStream;
     int maxLogFiles = 10;
@@ -113,6 +113,12 @@ public class WriteDeepLogThread extends Thread {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
