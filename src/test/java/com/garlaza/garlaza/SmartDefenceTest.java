@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -19,12 +20,16 @@ import com.Player.Core.Camera;
 import com.Player.web.response.AlarmInfo;
 import com.Player.web.websocket.ClientCore;
 import com.common.utils.CommonData;
+import com.common.utils.SpUtil;
 import com.garlaza.garlaza.adapter.AlarmAdapter;
 import com.garlaza.garlaza.bean.AlarmBean;
 import com.garlaza.garlaza.ui.LaunchActivity;
+import com.garlaza.getui.demo.AlarmUtils;
+import com.garlaza.getui.demo.DemoIntentService;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -235,5 +240,23 @@ public class SmartDefenceTest {
         ClientCore.getInstance().reportAlarm("GZ00000002", 1);
         idle();
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
+
+        // the alarm sound setting reaches the channel, which decides the sound from API 26 on
+        for (boolean audio : new boolean[]{true, false}) {
+            SpUtil.putValue(main, CommonData.ALARM_AUDIO, audio);
+            ClientCore.getInstance().reportAlarm("GZ00000001", 1);
+            idle();
+            String channel = shadowOf(nm).getNotification(DemoIntentService.notifyId).getChannelId();
+            assertEquals(audio, nm.getNotificationChannel(channel).getSound() != null);
+        }
+    }
+
+    @Test
+    public void appOnTopIsInForeground() {
+        Activity top = launch();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = top.getComponentName();
+        shadowOf((ActivityManager) top.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        assertTrue(AlarmUtils.isAppOnForeground(top));
     }
 }

@@ -78,9 +78,8 @@ public class AlarmUtils {
         if (runningTasks.size() > 0) {
             String shortClassName = runningTasks.get(0).topActivity.getShortClassName();
             Log.i("isAppOnForeground1", shortClassName);
-            // This is a substring test of the top activity's short class name against this app's
-            // package name, not a package comparison.
-            if (context.getPackageName().contains(shortClassName)) {
+            // The top activity is this app's when its package is this app's package.
+            if (context.getPackageName().equals(runningTasks.get(0).topActivity.getPackageName())) {
                 Log.i("isBackground", "处于前台");
                 return true;
             }

@@ -1,6 +1,5 @@
 package com.garlaza.getui.demo;
 
-import android.app.LauncherActivity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -120,14 +119,17 @@ public class DemoIntentService extends GTIntentService {
         boolean disturb = SpUtil.getBoolean(context, CommonData.DISTURB_MODE, false);
         boolean audio = SpUtil.getBoolean(context, CommonData.ALARM_AUDIO, false);
         Notification mNotification;
-        // API 26 and later require a channel. The channel is recreated on each call, and creating
-        // an existing id again leaves its importance unchanged.
+        // API 26 and later require a channel, and its sound, vibration and lights replace the
+        // notification's own. A channel keeps them once created, so each combination of the
+        // disturb and audio settings has its own channel id.
         if (Build.VERSION.SDK_INT >= 26) {
-            String channelId = context.getPackageName() + "_alarm_channelId";
+            String channelId = context.getPackageName() + "_alarm_channelId" + (disturb ? "_disturb" : "") + (audio ? "_audio" : "");
             String channelName = context.getPackageName() + "_alarm_channelName";
             NotificationChannel channel = new NotificationChannel(channelId,
                     channelName, NotificationManager.IMPORTANCE_HIGH);
-            channel.setSound(null, null);
+            channel.setSound(audio ? Uri.parse("android.resource://" + context.getPackageName() + "/2131623936") : null, audio ? Notification.AUDIO_ATTRIBUTES_DEFAULT : null);
+            channel.enableVibration(!disturb);
+            channel.enableLights(!disturb);
             if (nm != null) {
                 nm.createNotificationChannel(channel);
             }
@@ -178,14 +180,13 @@ public class DemoIntentService extends GTIntentService {
          * PendingIntent.FLAG_ONE_SHOT：在PendingIntent 执行之后，会自动销毁
          * PendingIntent.FLAG_UPDATE_CURRENT：如果PendingIntent已经有了，更新，如果没有，就创建，一般更新当前
          */
-        Intent intent = new Intent(context, LauncherActivity.class);
+        Intent intent = new Intent(context, LaunchActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, 0);
         ncb.setContentIntent(pendingIntent); //设置执行的PendingIntent
         //这里有一个方法FullScreenIntent,这个方法是设置当notifacation 添加到通知栏上的时候，执行的PendingIntent,而不是自己激活
         ncb.setFullScreenIntent(pendingIntent, true);
 
         ncb.setAutoCancel(true);
-        Notification notification = ncb.build();
 
         Notification mNotification = new Notification();
         boolean disturb = SpUtil.getBoolean(context, CommonData.DISTURB_MODE, false);
@@ -196,6 +197,7 @@ public class DemoIntentService extends GTIntentService {
                 ncb.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131623936"));
             }
         }
+        Notification notification = ncb.build();
         mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
         //自动清除通知
         nm.notify(notifyId, notification);
@@ -214,14 +216,15 @@ public class DemoIntentService extends GTIntentService {
         }
 
         public void run() {
+            // Each run creates its own Timer, and with it a new timer thread, to fire a single
+            // cancel after 2000 ms; the task then ends that thread.
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 public void run() {
                     nm.cancel(cancerId);
+                    timer.cancel();
                 }
             };
-            // Each run creates its own Timer, and with it a new timer thread, to fire a single
-            // cancel after 2000 ms.
-            Timer timer = new Timer();
             timer.schedule(task, 2000);
         }
     }
