@@ -33,7 +33,8 @@ public class Account {
 	public static void save(Context context){
 		SpUtil.putValue(context, ACCOUNT, account);
 		SpUtil.putValue(context, AREA_CODE, areacode);
-		SpUtil.putValue(context, PWD, userPwd);
+		// The password is kept only when the user chose to remember it.
+		SpUtil.putValue(context, PWD, isRememberPwd ? userPwd : "");
 		SpUtil.putValue(context, IS_REM_PWD, isRememberPwd);
 		SpUtil.putValue(context, IS_AUTO_LOGIN, autoLogin);
 	}
@@ -223,7 +224,8 @@ public class Account {
 							Account.account = account;
 							userPwd = password;
 							Account.isRememberPwd = isRememberPwd;
-							autoLogin = true;
+							// Signing in again at start needs the stored password.
+							autoLogin = isRememberPwd;
 							Account.save(context);
 							CommonData.initUserDirs(webAddress, finalAreaCode + account);
 

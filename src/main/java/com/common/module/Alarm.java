@@ -113,7 +113,7 @@ public class Alarm {
                 //接受和处理消息
                 ResponseCommon responsePacket = (ResponseCommon) msg.obj;
 
-                if (responsePacket == null ||
+                if (responsePacket == null || responsePacket.h == null ||
                         responsePacket.h.e != 200) {
                     listener.onFailed(R.string.modify_failed);
                 } else {

@@ -159,9 +159,10 @@ public class Factory{
         Factory.runOnAsync(new Runnable() {
             @Override
             public void run() {
-                // Reads the static client when the task runs, so a releaseClient before then makes
-                // this throw on the worker thread and the listener is never called.
-                final CFResponse CFResponse = playerClient.CallCustomFuncExExHaveConnect(
+                // Reads the static client when the task runs; after a releaseClient there is no
+                // client, and the listener hears of the failure.
+                final PlayerClient client = getPlayerclient();
+                final CFResponse CFResponse = client == null ? null : client.CallCustomFuncExExHaveConnect(
                         connParm,
                         0x00010203,
                         inputData);

@@ -284,4 +284,21 @@ public class AccountTest {
         assertEquals(str(R.string.NPC_D_MPI_MON_ERROR_USER_PWD_ERROR), latestToast());
         assertTrue(signIn(login, phone, "secret1") instanceof MainActivity);
     }
+
+    @Test
+    public void passwordNotKeptUnlessRemembered() {
+        Activity login = startAndAgree();
+        click(login, R.id.tv_regist);
+        String phone = newPhone();
+        registerPhone(follow(), phone, "secret1");
+        ((CheckBox) login.findViewById(R.id.cb_remberPwd)).setChecked(false);
+        assertTrue(signIn(login, phone, "secret1") instanceof MainActivity);
+        Account.load(RuntimeEnvironment.getApplication());
+        assertEquals(phone, Account.account);
+        assertEquals("", Account.userPwd);
+        Activity again = startAndAgree();
+        assertTrue(again instanceof LoginActivity);
+        assertEquals(phone, text(again, R.id.et_account));
+        assertEquals("", text(again, R.id.et_pwd));
+    }
 }

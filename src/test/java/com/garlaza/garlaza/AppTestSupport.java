@@ -221,13 +221,14 @@ public final class AppTestSupport {
         return next == null ? null : start(next);
     }
 
-    /** Launches the app, registers a fresh phone account through the register screen, signs in; returns MainActivity. */
+    /** Launches the app, registers a fresh phone account through the register screen, signs in remembering the password; returns MainActivity. */
     public static Activity signInNew() {
         Activity login = startAndAgree();
         click(login, R.id.tv_regist);
         lastAccount = newPhone();
         lastPassword = "pass" + lastAccount.substring(6);
         lastArea = registerPhone(follow(), lastAccount, lastPassword);
+        ((android.widget.CheckBox) login.findViewById(R.id.cb_remberPwd)).setChecked(true); // kept for the next start
         Activity main = signIn(login, lastAccount, lastPassword);
         if (main == null) throw new AssertionError("sign-in failed: " + latestToast());
         return main;

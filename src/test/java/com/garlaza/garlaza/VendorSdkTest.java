@@ -133,4 +133,18 @@ public class VendorSdkTest {
             cam.online = true;
         }
     }
+
+    @Test
+    public void customCallAfterReleaseReportsFailure() {
+        com.Player.Core.PlayerClient client = Factory.getPlayerclient();
+        Factory.releaseClient();
+        try {
+            List<Object> answers = new ArrayList<>();
+            call("GZ00000001", "{}", answers);
+            waitFor(() -> answers.size() == 1);
+            assertEquals(com.common.R.string.connect_fail, answers.get(0));
+        } finally {
+            Factory.setPlayerclient(client);
+        }
+    }
 }
