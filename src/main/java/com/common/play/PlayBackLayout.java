@@ -406,6 +406,7 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 		if (nodeList == null) {
 			Log.i("initeData", "nodeList \u03aa\ufffd\ufffd");
 			con.finish();
+			return;
 		}
 		this.nodeList = nodeList;
 		total = nodeList.size();
@@ -686,16 +687,20 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 		return isLand;
 	}
 
+	private ViewTreeObserver.OnPreDrawListener preDrawListener;
+
 	/**
 	 * 设置横屏
 	 */
 	public void setLand(boolean isLand) {
 		this.isLand = isLand;
-		// Zeroing the stored size forces the pre-draw listener below to recompute the layout.
+		// Zeroing the stored size forces the pre-draw listener below to recompute the layout. The
+		// new listener replaces the one an earlier call added.
 		playHight = 0;
 		playWidth = 0;
+		getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
 		getViewTreeObserver().addOnPreDrawListener(
-				new ViewTreeObserver.OnPreDrawListener() {
+				preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
 
 					@Override
 					public boolean onPreDraw() {
@@ -799,7 +804,7 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 	public void playCurrentPage() {
 		new Thread() {
 			public void run() {
-				for (int i = 0; i < onePageNums; i++) {
+				for (int i = currentPage * onePageNums; i < currentPage * onePageNums + onePageNums; i++) {
 					if (i < total) {
 						if (!canvas[i].isPlayed()) {
 							final int index = i;

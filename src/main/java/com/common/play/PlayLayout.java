@@ -574,14 +574,17 @@ public class PlayLayout extends CustomViewPager implements Runnable {
         return isLand;
     }
 
+    private ViewTreeObserver.OnPreDrawListener preDrawListener;
+
     public void setLand(boolean isLand) {
         this.isLand = isLand;
         playHight=0;
         playWidth=0;
-        // A new listener is added on every call. Clearing playWidth and playHight forces one
-        // re-layout. After that, the measured width equals the stored screen width and the check
-        // stays false until the size changes.
-        getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        // Each call replaces the listener an earlier call added. Clearing playWidth and playHight
+        // forces one re-layout. After that, the measured width equals the stored screen width and
+        // the check stays false until the size changes.
+        getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        getViewTreeObserver().addOnPreDrawListener(preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
             public boolean onPreDraw() {
                 int ch = getMeasuredHeight();
                 int cw = getMeasuredWidth();
@@ -654,11 +657,11 @@ public class PlayLayout extends CustomViewPager implements Runnable {
     }
 
     /**
-     * Restarts slots 0 to onePageNums - 1 below total: each one stops, and its completion callback
+     * Restarts the visible page's slots below total: each one stops, and its completion callback
      * starts playback again.
      */
     public void playCurrentPage() {
-        for (int i = 0; i < onePageNums; i++) {
+        for (int i = currentPage * onePageNums; i < currentPage * onePageNums + onePageNums; i++) {
             if ((i) < total ) {
                 if (canvas[i].isPrepared()) {
                     canvas[i]
@@ -1589,6 +1592,11 @@ public class PlayLayout extends CustomViewPager implements Runnable {
                                 canvas[index].imgVideo
                                         .setScaleType(ImageView.ScaleType.MATRIX);
                             }
+                        } else {
+                            // Anywhere else the second finger starts the pinch that switches the
+                            // split layout, from the current finger distance.
+                            oldDist = spacing(event);
+                            mode = 1;
                         }
                     }
                     break;

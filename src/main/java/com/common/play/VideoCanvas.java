@@ -346,7 +346,9 @@ public class VideoCanvas {
 		setRecordingState(false);
 		new Thread() {
 			public void run() {
+				// Another thread is already stopping this tile; the caller is still told.
 				if (isStoping) {
+					lisenter.complete(VideoCanvas.this);
 					return;
 				}
 				isStoping = true;

@@ -160,7 +160,6 @@ public class VideoCanvasPlayBack {
 		lpImg.addRule(RelativeLayout.ABOVE, R.id.camrea_img);
 		imgVideo.setLayoutParams(new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		imgVideo.setScaleType(ScaleType.FIT_CENTER);
 
 		btnAdd = new Button(context);
 		RelativeLayout.LayoutParams layoutParams_4 = new RelativeLayout.LayoutParams(
@@ -578,7 +577,9 @@ public class VideoCanvasPlayBack {
 		setRecordingState(false);
 		new Thread() {
 			public void run() {
+				// Another thread is already stopping this tile; the caller is still told.
 				if (isStoping) {
+					handler.complete(VideoCanvasPlayBack.this);
 					return;
 				}
 				isStoping = true;

@@ -198,4 +198,11 @@ public class PlaybackTest {
         assertEquals("STOP", commands().get(commands().size() - 1));
         assertFalse(layout.isRun());
     }
+
+    @Test
+    public void noNodeListClosesTheScreen() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        new PlayBackLayout(a).initeData(a, null, false);
+        assertTrue(a.isFinishing());
+    }
 }
