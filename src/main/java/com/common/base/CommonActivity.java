@@ -115,6 +115,10 @@ public abstract class CommonActivity extends AppCompatActivity implements EasyPe
     @Override
     protected void onDestroy() {
         ActivityManager.getInstance().pop(this);
+        // dismissProgressDialog skips a finishing activity, so a dialog still showing goes here.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -319,12 +323,10 @@ public abstract class CommonActivity extends AppCompatActivity implements EasyPe
     @Override
     public void onPermissionsGranted(int requestCode, List<String> listGranted) {
         if (permissionsCallback == null) return;
-        // Granted is reported only when all requested permissions came back; a partial grant goes
-        // to onPermissionsDenied with the granted list.
+        // Granted is reported only when all requested permissions came back; after a partial grant
+        // the library calls onPermissionsDenied with the denied ones.
         if (perms.length == listGranted.size())
             permissionsCallback.onPermissionsGranted(requestCode, listGranted);
-        else
-            permissionsCallback.onPermissionsDenied(requestCode, listGranted);
     }
 
     @Override

@@ -156,6 +156,7 @@ public abstract class CommonFragment extends Fragment implements EasyPermissions
 
     @Override
     public void onDestroy() {
+        dismissProgressDialog();
         super.onDestroy();
     }
 
@@ -220,12 +221,10 @@ public abstract class CommonFragment extends Fragment implements EasyPermissions
     @Override
     public void onPermissionsGranted(int requestCode, List<String> listGranted) {
         if (permissionsCallback == null) return;
-        // Granted is reported only when every requested permission came back; a partial grant goes
-        // to onPermissionsDenied with the granted list.
+        // Granted is reported only when every requested permission came back; after a partial grant
+        // the library calls onPermissionsDenied with the denied ones.
         if (perms.length == listGranted.size())
             permissionsCallback.onPermissionsGranted(requestCode, listGranted);
-        else
-            permissionsCallback.onPermissionsDenied(requestCode, listGranted);
     }
 
     @Override

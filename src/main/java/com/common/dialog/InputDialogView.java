@@ -90,6 +90,16 @@ public class InputDialogView<T> extends DialogFragment {
         return dialog;
     }
 
+    @Override
+    public void onDestroyView() {
+        // On rotation the old window's dismissal must not reach onDismiss, which would remove the
+        // retained dialog once it shows again.
+        if (getDialog() != null) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
+    }
+
     public T getExtra() {
         return extra;
     }
@@ -107,6 +117,8 @@ public class InputDialogView<T> extends DialogFragment {
 
         public Builder() {
             dialog = new InputDialogView();
+            // Kept across rotation, so title, content, extra and listener stay with the dialog.
+            dialog.setRetainInstance(true);
         }
 
         public Builder content(String content) {
