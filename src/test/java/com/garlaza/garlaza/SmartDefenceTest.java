@@ -259,4 +259,67 @@ public class SmartDefenceTest {
         shadowOf((ActivityManager) top.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         assertTrue(AlarmUtils.isAppOnForeground(top));
     }
+
+    /** The clip searches running now. */
+    private static List<Thread> searches() {
+        List<Thread> l = new java.util.ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getClass().getSimpleName().equals("StartSearchRecored")) l.add(t);
+        return l;
+    }
+
+    /** Lets the clip searches now running end, then runs what they posted. */
+    private static void endSearches() throws InterruptedException {
+        for (Thread t : searches()) t.join();
+        idle();
+    }
+
+    @Test
+    public void alarmTappedDuringSearchIsSearchedThenPlayed() throws InterruptedException {
+        AlarmInfo[] a = setUpAlarms();
+        Camera front = Camera.find("GZ00000001");
+        synchronized (Camera.find("GZ00000002").commands) { // the first alarm's search waits for its camera
+            RecyclerView list = openTab();
+            waitFor(() -> searches().stream().anyMatch(t -> t.getState() == Thread.State.BLOCKED));
+            latestDialog().cancel();
+            click(list.findViewHolderForAdapterPosition(rows(list).indexOf(row(list, a[0]))).itemView);
+        }
+        endSearches();
+        waitFor(() -> hasCommand(front, "PLAYBACK"));
+        assertTrue(hasCommand(front, "SEARCH "));
+    }
+
+    @Test
+    public void alarmOfCameraNotYetListedEndsProgress() {
+        main = signInNew();
+        // another phone of the account adds a camera, which then reports
+        ClientCore.getInstance().addNodeInfo("Shed", "GZ00000002", "admin", "abc123", 1, new android.os.Handler());
+        ClientCore.getInstance().reportAlarm("GZ00000002", 1);
+        openTab();
+        assertNull(latestDialog());
+    }
+
+    @Test
+    public void leavingDuringClipSearchIsSafe() throws InterruptedException {
+        setUpAlarms();
+        List<Throwable> died = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> died.add(e));
+        try {
+            Object garden = Camera.find("GZ00000002").commands;
+            synchronized (garden) {
+                openTab();
+                clickText(root(main), ctxString(R.string.my)); // the tab's view goes
+            }
+            endSearches();
+            synchronized (garden) {
+                clickText(root(main), ctxString(R.string.smart_defence));
+                main.recreate(); // the phone is turned: the fragment leaves its activity
+                idle();
+            }
+            endSearches();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+        assertEquals(List.of(), died);
+    }
 }

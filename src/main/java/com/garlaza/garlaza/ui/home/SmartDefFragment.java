@@ -101,6 +101,7 @@ public class SmartDefFragment extends CommonFragment {
     private List<PlayNode> cameraList;
     private PopupWindow popupFilteDev, popupFilteAlarm;
     private boolean isSearching = false; // 标记是否在搜索录像，避免同时多个请求
+    private boolean searchAgain; // another alarm became current while a search was running
     private TDateTime startTime = new TDateTime(),endTime = new TDateTime();
     private ArrayList<PlayNode> mPlayNodes = new ArrayList<>();
     private static final int SEARCH_FINISH = 2;
@@ -194,9 +195,14 @@ public class SmartDefFragment extends CommonFragment {
     /**
      * Looks up the camera for the current alarm and starts one search thread per matched node.
      * Because of the break, at most one node is ever matched. Returns without searching when no
-     * camera has that device id, or while an earlier search is still running.
+     * camera has that device id. While an earlier search is still running, its thread keeps
+     * mPlayNodes, and the alarm current then is searched once that search ends.
      */
     public void searchRecords() {
+        if (isSearching) {
+            searchAgain = true;
+            return;
+        }
         mPlayNodes.clear();
         List<PlayNode> cameraList = Device.getCameraList();
         for (PlayNode playNode : cameraList) {
@@ -206,9 +212,7 @@ public class SmartDefFragment extends CommonFragment {
             }
         }
         if (mPlayNodes.size() == 0) {
-            return;
-        }
-        if (isSearching) {
+            dismissProgressDialog();
             return;
         }
         isSearching = true;
@@ -219,6 +223,7 @@ public class SmartDefFragment extends CommonFragment {
         multiData = new VideoListResult[mPlayNodes.size()];
         havaDate = 0;
         searchIndex =0;
+        searchAgain = false;
         for (int index = 0; index < mPlayNodes.size(); index++) {
             new StartSearchRecored(index, mPlayNodes).start();
         }
@@ -406,6 +411,7 @@ public class SmartDefFragment extends CommonFragment {
                     String eTime = (int) file.ehour + ":" + (int) file.eminute + ":" + (int) file.esecond + "";
                     System.out.println("查找设备号：" + selectNodeList.get(index).getName() + file.FileName + " " + file.nFileSize + " " + sTime + "--" + eTime + "  时长：" + GetLen(file));
                 }
+                playerSearchCore.Release();
             } else {
                 Log.i("playbackTag", selectNodeList.get(index).getName() + "fail");
                 // SEARCH_FAILED is ignored by the handler. The thread still stores an empty result
@@ -417,11 +423,13 @@ public class SmartDefFragment extends CommonFragment {
             videoListResult.multiData = videoList;
             searchIndex++;
             multiData[index] = videoListResult;
-            // Only the thread that completes the count clears isSearching and decides between
-            // playback and the no-data message, both on the UI thread.
+            // Only the thread that completes the count clears isSearching and decides between a
+            // search for an alarm picked meanwhile, playback and the no-data message, on the UI
+            // thread.
             if (searchIndex == multiData.length) {
                 isSearching = false;
-                getActivity().runOnUiThread(new Runnable() {
+                // mHandler, not getActivity(): the fragment may have been detached meanwhile.
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
@@ -431,10 +439,16 @@ public class SmartDefFragment extends CommonFragment {
                 for (int j = 0; j < multiData.length; j++) {
                     videoListResults.add(multiData[j]);
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (havaDate > 0) {
+                        // Unbinding nulled the views if the view was destroyed during the search.
+                        if (playBackLayout == null) {
+                            return;
+                        }
+                        if (searchAgain) {
+                            searchRecords();
+                        } else if (havaDate > 0) {
                             playBack();
                         } else {
                             sreachHandler.sendEmptyMessage(SEARCH_NODATA);
@@ -478,8 +492,8 @@ public class SmartDefFragment extends CommonFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls the bound views, which is why the callbacks check srl, ib_play_and_stop
-        // and iv_voice for null.
+        // Unbinding nulls the bound views, which is why the callbacks check srl, ib_play_and_stop,
+        // iv_voice and playBackLayout for null.
         unbinder.unbind();
     }
 
