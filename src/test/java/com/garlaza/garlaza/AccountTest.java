@@ -301,4 +301,15 @@ public class AccountTest {
         assertEquals(phone, text(again, R.id.et_account));
         assertEquals("", text(again, R.id.et_pwd));
     }
+
+    @Test
+    public void registerScreenTurnedKeepsOneFormShown() {
+        click(startAndAgree(), R.id.tv_regist);
+        ActivityController<RegisterActivity> c = Robolectric.buildActivity(RegisterActivity.class, nextStarted()).setup();
+        c.recreate(); // the phone is turned
+        RegisterActivity reg = c.get();
+        clickText(root(reg), str(R.string.account_by_email));
+        assertFalse(reg.findViewById(R.id.et_phone).isShown());
+        assertTrue(reg.findViewById(R.id.et_email).isShown());
+    }
 }

@@ -31,13 +31,19 @@ public class RegisterActivity extends BackActivity {
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        // 默认是用手机号注册的
-        mRegisterByPhoneFragment = new RegisterByPhoneFragment();
-        mCurrentFragment = mRegisterByPhoneFragment;
-        // add, not replace, so later switches can hide and show fragments without recreating them.
-        getSupportFragmentManager().beginTransaction().
-                add(R.id.fragContainer, mCurrentFragment)
-                .commit();
+        // After a re-creation the manager has restored the fragments; they are found by their tags.
+        mRegisterByPhoneFragment = getSupportFragmentManager().findFragmentByTag("phone");
+        mRegisterByEmailFragment = getSupportFragmentManager().findFragmentByTag("email");
+        if (mRegisterByPhoneFragment == null) {
+            // 默认是用手机号注册的
+            mRegisterByPhoneFragment = new RegisterByPhoneFragment();
+            // add, not replace, so later switches can hide and show fragments without recreating them.
+            getSupportFragmentManager().beginTransaction().
+                    add(R.id.fragContainer, mRegisterByPhoneFragment, "phone")
+                    .commit();
+        }
+        mCurrentFragment = mRegisterByEmailFragment != null && !mRegisterByEmailFragment.isHidden()
+                ? mRegisterByEmailFragment : mRegisterByPhoneFragment;
     }
 
     /**
@@ -52,7 +58,7 @@ public class RegisterActivity extends BackActivity {
                mRegisterByEmailFragment =  new RegisterByEmailFragment();
                mCurrentFragment = mRegisterByEmailFragment;
                getSupportFragmentManager().beginTransaction().
-                       add(R.id.fragContainer, mCurrentFragment).commit();
+                       add(R.id.fragContainer, mCurrentFragment, "email").commit();
            } else {
                mCurrentFragment = mRegisterByEmailFragment;
                getSupportFragmentManager().beginTransaction().show(mCurrentFragment).commit();
