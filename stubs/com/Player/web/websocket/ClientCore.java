@@ -305,7 +305,7 @@ public class ClientCore {
     public synchronized void getNodeList(Handler h) {
         log("getNodeList " + user + (localList ? " (local list)" : ""));
         if (user == null) {
-            reply(h, NOT_SIGNED_IN);
+            reply(h, new ResponseGetNodeList(NOT_SIGNED_IN));
             return;
         }
         ResponseGetNodeList r = new ResponseGetNodeList(OK);
