@@ -210,4 +210,15 @@ public class DeviceTest {
         waitFor(() -> shows(root(main), ctxString(R.string.dev_empty)));
         assertEquals(0, Device.getCameraList().size());
     }
+
+    @Test
+    public void failedReloadEndsPullDown() {
+        Activity main = signInNew();
+        addCamera(main, "GZ00000001", "Hall");
+        // the account is closed from another phone, so the cloud refuses the list
+        com.Player.web.websocket.ClientCore.getInstance().logoutUserAccount(new android.os.Handler());
+        pullDown(main);
+        assertEquals(ctxString(R.string.get_device_list_failed), latestToast());
+        assertFalse(((android.support.v4.widget.SwipeRefreshLayout) main.findViewById(R.id.srl)).isRefreshing());
+    }
 }

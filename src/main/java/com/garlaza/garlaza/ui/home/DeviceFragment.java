@@ -194,6 +194,10 @@ public class DeviceFragment extends CommonFragment {
             @Override
             public void onFailed(Integer result) {
                 dismissProgressDialog();
+                // A failed pull-down reload ends its indicator too.
+                if (srl != null && srl.isRefreshing()) {
+                    srl.finishRefresh(300);
+                }
                 toast(result);
             }
         });
@@ -288,6 +292,7 @@ public class DeviceFragment extends CommonFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ib_add_dev:
+            case R.id.ll_add_dev:
             case R.id.iv_add_dev:
                 startActivity(new Intent(getActivity(), ChooseAddDevActivity.class));
                 break;
