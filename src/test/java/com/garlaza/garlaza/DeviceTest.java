@@ -4,10 +4,15 @@ import static com.garlaza.garlaza.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +33,9 @@ import com.google.zxing.client.android.Intents;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /** Issue 4: device list, adding cameras three ways, arm/disarm, settings and delete, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -220,5 +228,37 @@ public class DeviceTest {
         pullDown(main);
         assertEquals(ctxString(R.string.get_device_list_failed), latestToast());
         assertFalse(((android.support.v4.widget.SwipeRefreshLayout) main.findViewById(R.id.srl)).isRefreshing());
+    }
+
+    @Test
+    public void qrSetupTakesConnectedWifiAndAnyPassword() throws Exception {
+        Activity main = signInNew();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // on Wi-Fi "HomeNet", whose name the network info withholds
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("HomeNet");
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(info);
+        // as in a new process: the Wi-Fi helper an earlier test made holds that test's application
+        java.lang.reflect.Field helper = com.garlaza.garlaza.utils.manager.WifiManagerEx.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        click(main, R.id.ib_add_dev);
+        click(follow(), R.id.qr_set_rl);
+        Activity qr1 = follow();
+        assertEquals("HomeNet", ((TextView) qr1.findViewById(R.id.et_wifiname)).getText().toString());
+        type(qr1, R.id.et_pwd, "say \"hi\" \\o/");
+        click(qr1, R.id.next);
+        Bitmap bmp = ((BitmapDrawable) ((ImageView) follow().findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
+        int[] px = new int[bmp.getWidth() * bmp.getHeight()];
+        bmp.getPixels(px, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bmp.getWidth(), bmp.getHeight(), px)))).getText();
+        com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(new String(java.util.Base64.getDecoder().decode(text), "UTF-8"));
+        assertEquals("say \"hi\" \\o/", json.getString("pwd"));
+        assertEquals("HomeNet", json.getString("ssid"));
     }
 }

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.Player.web.websocket.Base64Utils;
+import com.alibaba.fastjson.JSON;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
@@ -55,13 +56,13 @@ public class QRSet2Activity extends BackActivity {
     @Override
     protected void initData() {
         super.initData();
-        // The values are appended as given. For example, pwd "abc" and ssid "Home" give
-        // {"pwd":"abc","ssid":"Home"}.
+        // The values are appended as JSON strings, so quotes and backslashes in them are escaped.
+        // For example, pwd "abc" and ssid "Home" give {"pwd":"abc","ssid":"Home"}.
         StringBuilder builder = new StringBuilder();
         builder.append("{");
-        builder.append("\"pwd\"").append(":").append("\"").append(wifiPwd).append("\"")
+        builder.append("\"pwd\"").append(":").append(JSON.toJSONString(wifiPwd))
                 .append(",");
-        builder.append("\"").append("ssid").append("\"").append(":").append("\"").append(wifiName).append("\"");
+        builder.append("\"").append("ssid").append("\"").append(":").append(JSON.toJSONString(wifiName));
         builder.append("}");
         String json = builder.toString();
         try {

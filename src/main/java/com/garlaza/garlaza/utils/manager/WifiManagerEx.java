@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -92,13 +93,13 @@ public class WifiManagerEx {
                         // try getting it out the slow way
                         WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                         try {
-                            // Reached by reflection because it isn't public API. A failure inside
+                            // The connected network's info, reached by reflection. A failure inside
                             // the call arrives as InvocationTargetException and falls back to the
-                            // saved-network lookup. A missing method or a null config goes to the
+                            // saved-network lookup. A missing method or a null info goes to the
                             // outer catch and returns "".
-                            Method getConfigMethod = wm.getClass().getMethod("getWifiApConfiguration");
-                            WifiConfiguration wifiConfig = (WifiConfiguration) getConfigMethod.invoke(wm);
-                            String ssid = wifiConfig.SSID;
+                            Method getConfigMethod = wm.getClass().getMethod("getConnectionInfo");
+                            WifiInfo wifiInfo = (WifiInfo) getConfigMethod.invoke(wm);
+                            String ssid = wifiInfo.getSSID();
                             // Saved SSIDs may be wrapped in one pair of quotes, so "\"Home\""
                             // becomes Home.
                             if (ssid.startsWith("\"") && ssid.endsWith("\"")) {
