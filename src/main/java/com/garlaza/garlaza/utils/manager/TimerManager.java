@@ -14,6 +14,7 @@ public abstract class TimerManager {
 
     private Timer timer;
     private boolean mCancelled;
+    private boolean mFinished; // onFinish ran for the current countdown
 
     private long mMillisInFuture; // 需要倒计时的总时间
     private long mCountdownInterval; // 每次倒计时间隔时间；
@@ -45,9 +46,10 @@ public abstract class TimerManager {
         }
 
         // With total 5000 and interval 1000, ticks report 4000, 3000, 2000, 1000 and 0; the next
-        // value, -1000, equals the finish marker, so onFinish fires on its own. The timer keeps
-        // running until stopped.
+        // value, -1000, is the first below zero, so onFinish fires on its own (with 5500 it is
+        // -500). The timer keeps running until stopped.
         final long[] count = {mMillisInFuture};
+        mFinished = false;
 
         timer = new Timer();
         timer.schedule(new TimerTask() {
@@ -106,9 +108,13 @@ public abstract class TimerManager {
                 return true;
             }
 
-            // Negative values other than the marker are dropped.
-            if ((long) msg.obj == -mCountdownInterval) {
-                onFinish();
+            // The first value below zero finishes, as the marker does; later ones are dropped, and
+            // onFinish runs once per countdown.
+            if ((long) msg.obj < 0 && (long) msg.obj >= -mCountdownInterval) {
+                if (!mFinished) {
+                    mFinished = true;
+                    onFinish();
+                }
             } else if ((long) msg.obj >= 0) {
                 onTick((long) msg.obj);
             }
