@@ -51,12 +51,13 @@ public class PageIndicator extends View {
     }
 
     /**
-     * curPage is zero-based, and a value outside 0..pageSize-1 highlights nothing. This only
-     * redraws, so the measured width is not recomputed until the next layout pass.
+     * curPage is zero-based, and a value outside 0..pageSize-1 highlights nothing. A wrap_content
+     * width follows pageSize, so this asks for a new layout as well as a redraw.
      */
     public void setPageSize(int pageSize, int curPage) {
         this.pageSize = pageSize;
         this.curPage = curPage;
+        requestLayout();
         invalidate();
     }
 
@@ -69,15 +70,16 @@ public class PageIndicator extends View {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
-        // For wrap_content the size fits the dots exactly. Radius and space are raw pixels, so 4
-        // pages give 2*10*4 + 3*5 = 95 px wide and 20 px high.
+        // For wrap_content the size fits the dots exactly, within the parent's limit. Radius and
+        // space are raw pixels, so 4 pages give 2*10*4 + 3*5 = 95 px wide and 20 px high; no pages
+        // give 0.
         if (widthMode == MeasureSpec.AT_MOST && heightMode == MeasureSpec.AT_MOST) {
-            widthSize = 2 * radius * pageSize + (pageSize - 1) * space;
-            heightSize = 2 * radius;
+            widthSize = Math.min(widthSize, Math.max(0, 2 * radius * pageSize + (pageSize - 1) * space));
+            heightSize = Math.min(heightSize, 2 * radius);
         } else if (widthMode == MeasureSpec.AT_MOST) {
-            widthSize = 2 * radius * pageSize + (pageSize - 1) * space;
+            widthSize = Math.min(widthSize, Math.max(0, 2 * radius * pageSize + (pageSize - 1) * space));
         } else if (heightMode == MeasureSpec.AT_MOST) {
-            heightSize = 2 * radius;
+            heightSize = Math.min(heightSize, 2 * radius);
         }
 
         setMeasuredDimension(widthSize, heightSize);
