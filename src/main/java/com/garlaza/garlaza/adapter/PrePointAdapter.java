@@ -23,10 +23,13 @@ public class PrePointAdapter extends BaseQuickAdapter<PrePoint, BaseViewHolder> 
                 .setGone(R.id.iv_add,item.isAddItem())
                 .setGone(R.id.iv_select,item.isSelect()&&item.isEdit());
 
-        // With no image path, the snapshot view is left untouched rather than cleared.
+        // With no image path, the snapshot view is cleared, as a recycled holder may show
+        // another point's snapshot.
         if (!TextUtils.isEmpty(item.getImagePath())){
             ImageView ivSnap=helper.getView(R.id.iv_snap);
             Glide.with(mContext).load(item.getImagePath()).into(ivSnap);
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_snap));
         }
     }
 }

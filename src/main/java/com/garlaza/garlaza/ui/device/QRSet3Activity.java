@@ -54,7 +54,7 @@ public class QRSet3Activity extends BackActivity {
         if (countdownTaskExecute != null && countdownTaskExecute.getStatus() != AsyncTask.Status.FINISHED) {
             return;
         }
-        // The countdown runs apart from the search, and only onDestroy cancels it.
+        // The countdown runs apart from the search; a match or onDestroy cancels it.
         countdownTaskExecute = new CountdownTask().execute();
         mSingleThreadExecutor = Executors.newSingleThreadExecutor();
         mPlayerClient = new PlayerClient();
@@ -125,6 +125,7 @@ public class QRSet3Activity extends BackActivity {
                 }
                 // Skips navigation if the activity is already finishing.
                 if (!isFinishing()){
+                    countdownTaskExecute.cancel(true);
                     CheckDevPwdActivity.start(getActivity(), deviceBeans.get(0).sDevId);
                 }
 

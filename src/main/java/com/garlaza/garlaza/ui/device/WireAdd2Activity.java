@@ -116,11 +116,13 @@ public class WireAdd2Activity extends BackActivity {
                 mPlayerClient.StopSearchDev();
 
                 // Adapter and refresh-layout updates must happen on the UI thread, so the result
-                // is posted through mHandler.
+                // is posted through mHandler, as this search's own list: a refresh's search may
+                // have replaced deviceBeans by the time the post runs.
+                final ArrayList<SearchDeviceBean> found = deviceBeans;
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        getLocalDevSucceed(deviceBeans);
+                        getLocalDevSucceed(found);
                     }
                 });
 
@@ -145,5 +147,14 @@ public class WireAdd2Activity extends BackActivity {
     @Override
     protected int getContentLayoutId() {
         return R.layout.activity_wire_add2;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mSingleThreadExecutor != null) {
+            // shutdown() lets a running search finish; the idle thread then ends.
+            mSingleThreadExecutor.shutdown();
+        }
     }
 }

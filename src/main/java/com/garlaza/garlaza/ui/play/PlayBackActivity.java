@@ -304,6 +304,7 @@ public class PlayBackActivity extends BackActivity {
                     System.out.println("查找设备号：" + searchNode.getName() + recordFile.FileName + " " + recordFile.nFileSize + " " + strstime + "--" + strltime + "  时长：" + GetLen(recordFile));
 
                 }
+                psc.Release();
             } else {
                 Log.i("playbackTag", searchNode.getName() + "fail");
                 psc.Release();
