@@ -51,13 +51,12 @@ public class PageIndicator extends View {
     }
 
     /**
-     * curPage is zero-based, and a value outside 0..pageSize-1 highlights nothing. A wrap_content
-     * width follows pageSize, so this asks for a new layout as well as a redraw.
+     * curPage is zero-based, and a value outside 0..pageSize-1 highlights nothing. This only
+     * redraws, so the measured width is not recomputed until the next layout pass.
      */
     public void setPageSize(int pageSize, int curPage) {
         this.pageSize = pageSize;
         this.curPage = curPage;
-        requestLayout();
         invalidate();
     }
 
