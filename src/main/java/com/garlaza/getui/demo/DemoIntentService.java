@@ -63,14 +63,14 @@ public class DemoIntentService extends GTIntentService {
     }
 
     @Override
-    public void onReceiveClientId(Context context, String s) {
-        Log.e("GTIntentService", "onReceiveClientId -> clientid = " + s);
+    public void onReceiveClientId(Context context, String clientId) {
+        Log.e("GTIntentService", "onReceiveClientId -> clientid = " + clientId);
         // Kept in CommonData so the client id is available outside this service.
-        CommonData.GETUI_CID = s;
+        CommonData.GETUI_CID = clientId;
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
+    public void onReceiveOnlineState(Context context, boolean online) {
         LogUtil.e("onReceiveOnlineState");
     }
 
@@ -90,7 +90,7 @@ public class DemoIntentService extends GTIntentService {
     }
 
     @Override
-    public void onReceiveServicePid(Context context, int i) {
+    public void onReceiveServicePid(Context context, int pid) {
     }
 
     public void alarm(Context context, String content, AlarmMessage alarmMessage) {
@@ -106,14 +106,14 @@ public class DemoIntentService extends GTIntentService {
     }
 
 
-    public void notifyMessage(Context context, String content, String ticker, String time, AlarmMessage alarmMessage) {
+    public void notifyMessage(Context context, String title, String ticker, String time, AlarmMessage alarmMessage) {
         Intent it = new Intent(context, LaunchActivity.class);
         // 请求码取当前时间，使每条通知的PendingIntent互不相同
         PendingIntent appIntent = PendingIntent.getActivity(context, (int) (System.currentTimeMillis() % 100000),
                 it, Intent.FLAG_ACTIVITY_NEW_TASK);
         RemoteViews customView = new RemoteViews(context.getPackageName(), com.common.R.layout.notification);
         customView.setImageViewResource(com.common.R.id.icon, R.drawable.icon);
-        customView.setTextViewText(com.common.R.id.title, content);
+        customView.setTextViewText(com.common.R.id.title, title);
         customView.setTextViewText(com.common.R.id.content, ticker);
         customView.setTextViewText(com.common.R.id.time, time);
         boolean disturb = SpUtil.getBoolean(context, CommonData.DISTURB_MODE, false);
@@ -127,7 +127,7 @@ public class DemoIntentService extends GTIntentService {
             String channelName = context.getPackageName() + "_alarm_channelName";
             NotificationChannel channel = new NotificationChannel(channelId,
                     channelName, NotificationManager.IMPORTANCE_HIGH);
-            channel.setSound(audio ? Uri.parse("android.resource://" + context.getPackageName() + "/2131623936") : null, audio ? Notification.AUDIO_ATTRIBUTES_DEFAULT : null);
+            channel.setSound(audio ? Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.alarm) : null, audio ? Notification.AUDIO_ATTRIBUTES_DEFAULT : null);
             channel.enableVibration(!disturb);
             channel.enableLights(!disturb);
             if (nm != null) {
@@ -144,7 +144,7 @@ public class DemoIntentService extends GTIntentService {
         }
         // Sound depends only on the audio setting, whatever the disturb mode is.
         if (audio) {
-            mNotification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/2131623936");
+            mNotification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.alarm);
         }
         // FLAG_AUTO_CANCEL removes the notification when it is tapped.
         mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -188,17 +188,15 @@ public class DemoIntentService extends GTIntentService {
 
         ncb.setAutoCancel(true);
 
-        Notification mNotification = new Notification();
         boolean disturb = SpUtil.getBoolean(context, CommonData.DISTURB_MODE, false);
         boolean audio = SpUtil.getBoolean(context, CommonData.ALARM_AUDIO, false);
         if (!disturb) {
             ncb.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
             if (audio) {
-                ncb.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131623936"));
+                ncb.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.alarm));
             }
         }
         Notification notification = ncb.build();
-        mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
         //自动清除通知
         nm.notify(notifyId, notification);
         new Thread(new cancerThreadRunable(notifyId)).start();
