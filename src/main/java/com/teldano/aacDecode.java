@@ -53,11 +53,11 @@ public class aacDecode {
 
 	public static final native long AudioDecodeCreate(int type, int first, int second, int three, int fore);
 
-	public static final native int AudioDecodeInput(long paramLong, byte[] origin, int insize, byte[] target, int targetLenght);
+	public static final native int AudioDecodeInput(long handle, byte[] origin, int insize, byte[] target, int targetLenght);
 
-	public static final native int AudioDecodeRelease(long paramLong);
+	public static final native int AudioDecodeRelease(long handle);
 
 	public static final native int MediaAudioDecode_Init(int paramInt);
 
-	private static final native void openFFmpegLog(int paramInt);
+	private static final native void openFFmpegLog(int open);
 }

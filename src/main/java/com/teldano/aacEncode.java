@@ -12,9 +12,9 @@ public class aacEncode {
 
     public static final native long AudioEncodeCreate(int bitrata, int sampleFMT, int first, int second, int three, int fore);
 
-    public static final native int AudioEncodeInput(long paramLong, byte[] origin, int insize, byte[] target, int targetLenght);
+    public static final native int AudioEncodeInput(long handle, byte[] origin, int insize, byte[] target, int targetLenght);
 
-    public static final native int AudioEncodeRelease(long paramLong);
+    public static final native int AudioEncodeRelease(long handle);
 
     /**
      * Stays -1 until create stores the handle returned by AudioEncodeCreate.
@@ -23,7 +23,7 @@ public class aacEncode {
 
     public static final native int MediaAudioDecode_Init(int paramInt);
 
-    private static final native void openFFmpegLog(int paramInt);
+    private static final native void openFFmpegLog(int open);
 
     private aacEncode() {
     }

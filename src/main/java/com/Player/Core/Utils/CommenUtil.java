@@ -14,11 +14,11 @@ public class CommenUtil {
     /**
      * 返回对应的Bitmap对象
      */
-    public static Bitmap getBitmapFromByte(byte[] temp) {
+    public static Bitmap getBitmapFromByte(byte[] data) {
         // A null input returns null. decodeByteArray also returns null for bytes it cannot decode.
-        if (temp != null)
+        if (data != null)
         {
-            return BitmapFactory.decodeByteArray(temp, 0, temp.length);
+            return BitmapFactory.decodeByteArray(data, 0, data.length);
         }
         else
         {
@@ -29,9 +29,9 @@ public class CommenUtil {
     /**
      * The whole file at this path is loaded into memory, read in 1024-byte chunks.
      */
-    public static byte[] readStream(String inputStream) throws Exception {
+    public static byte[] readStream(String filePath) throws Exception {
 
-        FileInputStream fis = new FileInputStream(inputStream);
+        FileInputStream fis = new FileInputStream(filePath);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = -1;
