@@ -106,14 +106,14 @@ public class Camera {
     }
 
     /** OK, or why a login with these credentials fails. */
-    public int check(String u, String p) {
+    public int check(String loginUser, String loginPwd) {
         if (!online) {
             return UNREACHABLE;
         }
-        if (!user.equals(u)) {
+        if (!user.equals(loginUser)) {
             return WRONG_USER;
         }
-        return password.equals(p == null ? "" : p) ? OK : WRONG_PWD;
+        return password.equals(loginPwd == null ? "" : loginPwd) ? OK : WRONG_PWD;
     }
 
     /** An alarm recording around the alarm time t. */
@@ -185,26 +185,26 @@ public class Camera {
             if (connParams == null) {
                 return c;
             }
-            int a = connParams.indexOf(','), z = connParams.lastIndexOf(',');
-            if (a < 0) {
+            int firstComma = connParams.indexOf(','), lastComma = connParams.lastIndexOf(',');
+            if (firstComma < 0) {
                 c.umid = connParams;
                 return c;
             }
-            c.umid = connParams.substring(0, a);
-            int b = connParams.indexOf(',', a + 1);
-            if (b < 0 || b > z) {
-                b = z;
+            c.umid = connParams.substring(0, firstComma);
+            int secondComma = connParams.indexOf(',', firstComma + 1);
+            if (secondComma < 0 || secondComma > lastComma) {
+                secondComma = lastComma;
             }
-            if (b == a) {
-                c.user = connParams.substring(a + 1);
+            if (secondComma == firstComma) {
+                c.user = connParams.substring(firstComma + 1);
                 return c;
             }
-            c.user = connParams.substring(a + 1, b);
-            c.pwd = b < z ? connParams.substring(b + 1, z) : "";
+            c.user = connParams.substring(firstComma + 1, secondComma);
+            c.pwd = secondComma < lastComma ? connParams.substring(secondComma + 1, lastComma) : "";
             try {
-                c.channel = Integer.parseInt(connParams.substring(z + 1).trim());
+                c.channel = Integer.parseInt(connParams.substring(lastComma + 1).trim());
             } catch (NumberFormatException e) {
-                c.pwd = connParams.substring(b + 1);
+                c.pwd = connParams.substring(secondComma + 1);
             }
             return c;
         }
