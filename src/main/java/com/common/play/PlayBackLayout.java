@@ -597,42 +597,42 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 	 */
 	long[] reconnectTime;
 
-	public void reconnet(int index1, int playState) {
+	public void reconnet(int index, int playState) {
 
 		// Indexes beyond the state array are ignored.
-		if (index1 >= iPlayFlowState.length) {
+		if (index >= iPlayFlowState.length) {
 			return;
 		}
 		// 如果处于停止状态，不进行重连操作！
-		if (iPlayFlowState[index1] == STOP) {
+		if (iPlayFlowState[index] == STOP) {
 			return;
 		}
 
 		// User or password errors are stored as the flow state and start no reconnect timer.
 		if (playState == NPC_D_MPI_MON_ERROR_USERID_ERROR
 				|| playState == NPC_D_MPI_MON_ERROR_USERPWD_ERROR) {
-			iPlayFlowState[index1] = playState;
+			iPlayFlowState[index] = playState;
 		} else {
-			if (iPlayFlowState[index1] == READY) {
+			if (iPlayFlowState[index] == READY) {
 
-			} else if (iPlayFlowState[index1] == RECONNECT) {
+			} else if (iPlayFlowState[index] == RECONNECT) {
 				Log.e("playState", "\ufffd\ufffd\ufffd\ufffd\ufffd\u8c7844444.");
-				handler.post(new PlayRunnble(index1));
+				handler.post(new PlayRunnble(index));
 			}
 			long tempTime = System.currentTimeMillis();
 			// 如果处于断网的状态
 			if ((playState < 0) || playState == CONNECTTING_FAIL) {
-				if (reconnectTime[index1] == 0) {
-					reconnectTime[index1] = tempTime;
+				if (reconnectTime[index] == 0) {
+					reconnectTime[index] = tempTime;
 				}
 			}
 			// 断网超过6秒则重连
-			if (tempTime - reconnectTime[index1] > 6000) {
-				if (reconnectTime[index1] != 0) {
-					reconnectTime[index1] = 0;
-					handler.post(new PlayRunnble(index1));
+			if (tempTime - reconnectTime[index] > 6000) {
+				if (reconnectTime[index] != 0) {
+					reconnectTime[index] = 0;
+					handler.post(new PlayRunnble(index));
 					Log.e("playState", "\ufffd\ufffd\ufffd\ufffd\u02a7\ufffd\u0723\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u8c781111111111.");
-					iPlayFlowState[index1] = CONNECTTING;
+					iPlayFlowState[index] = CONNECTTING;
 
 				}
 			}
@@ -759,8 +759,8 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 	/**
 	 * 设置通道总数
 	 */
-	public void settotal(int total2) {
-		this.total = total2;
+	public void settotal(int total) {
+		this.total = total;
 	}
 
 	/**
@@ -909,8 +909,8 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 								// 500 ms per window in single view and 100 ms otherwise. It runs
 								// reconnect checks on this thread and posts the status to the UI
 								// handler.
-								int count = currentPage * onePageNums;
-								for (int i = count; i < onePageNums + count; i++) {
+								int first = currentPage * onePageNums;
+								for (int i = first; i < onePageNums + first; i++) {
 
 									if (onePageNums == 1) {
 										sleep(500);
@@ -1076,8 +1076,8 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 	 * 刷新当前页所有通道
 	 */
 	public void RefreshAll() {
-		int count = currentPage * onePageNums;
-		for (int i = count; i < count + onePageNums; i++) {
+		int first = currentPage * onePageNums;
+		for (int i = first; i < first + onePageNums; i++) {
 			RefreshChannel(i);
 
 		}
@@ -1086,17 +1086,17 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 	/**
 	 * 刷新通道
 	 * 
-	 * @param index2
+	 * @param channel
 	 */
-	public void RefreshChannel(int index2) {
+	public void RefreshChannel(int channel) {
 		// Windows still connecting are not restarted.
-		if (canvas[index2].isPrepared()
-				&& canvas[index2].getState() != CONNECTTING) {
+		if (canvas[channel].isPrepared()
+				&& canvas[channel].getState() != CONNECTTING) {
 
 			try {
-				if (canvas[index2].isPrepared()) {
-					canvas[index2].stop();
-					playBack(index2);
+				if (canvas[channel].isPrepared()) {
+					canvas[channel].stop();
+					playBack(channel);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1152,15 +1152,15 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 	/**
 	 * 界面切换到后台时，延迟停止播放。
 	 * 
-	 * @param b
+	 * @param isStop
 	 * @param time
 	 */
-	public void stopDelayed(boolean b, int time) {
-		this.fragmentIsStop = b;
+	public void stopDelayed(boolean isStop, int time) {
+		this.fragmentIsStop = isStop;
 		stopHandler.removeCallbacks(stopRunble);
 		// Passing true stops the polling loop and schedules StopRunable after time ms. Passing
 		// false only cancels a pending stop.
-		if (b) {
+		if (isStop) {
 			isRun = false;
 			stopHandler.postDelayed(stopRunble, time);
 		}
@@ -1180,10 +1180,10 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 	 * 方法描述：排列一页中的播放窗口
 	 * 
 	 * @param rl
-	 * @param index
+	 * @param page
 	 * @param onePageNums
 	 */
-	public void canvas(RelativeLayout rl, int index, int onePageNums) {
+	public void canvas(RelativeLayout rl, int page, int onePageNums) {
 		int width = this.playWidth;
 		int hight = this.playHight;
 		int rowTotal = 0;
@@ -1207,16 +1207,16 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 
 		}
 		int k = 0;
-		for (int i = index * onePageNums, end = i + onePageNums, j = 0, _j = 0; i < end; i++, j++) {
+		for (int i = page * onePageNums, end = i + onePageNums, j = 0, rowIndex = 0; i < end; i++, j++) {
 			if (i < canvas.length && canvas[i] != null) {
 
 				// A new row starts after every rowTotal cells. With 2 columns, cells 0 to 3 sit at
 				// (0,0), (540,0), (0,432) and (540,432).
 				if ((j % rowTotal == 0) && (j >= rowTotal)) {
-					_j++;
+					rowIndex++;
 					k = 0;
 				}
-				layout(canvas[i], k * w, _j * h, w, h);
+				layout(canvas[i], k * w, rowIndex * h, w, h);
 				k++;
 				rl.addView(canvas[i].getView());
 			} else {
@@ -1230,7 +1230,7 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 	 * 
 	 * 方法描述：设置播放的位置
 	 * 
-	 * @param VideoCanvasPlayBack
+	 * @param canvas
 	 *            测量窗口对象
 	 * @param left
 	 *            左
@@ -1241,19 +1241,19 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 	 * @param h
 	 *            长
 	 */
-	private VideoCanvasPlayBack layout(VideoCanvasPlayBack VideoCanvasPlayBack,
+	private VideoCanvasPlayBack layout(VideoCanvasPlayBack canvas,
 									   int left, int top, int w, int h) {
-		VideoCanvasPlayBack.setPosition(left, top);
-		VideoCanvasPlayBack.setSize(w, h);
+		canvas.setPosition(left, top);
+		canvas.setSize(w, h);
 		// These bounds, in page coordinates, are what getCanvasIndex hit-tests against.
-		VideoCanvasPlayBack.ci.left = left;
-		VideoCanvasPlayBack.ci.right = left + w;
-		VideoCanvasPlayBack.ci.top = top;
-		VideoCanvasPlayBack.ci.bottom = top + h;
+		canvas.ci.left = left;
+		canvas.ci.right = left + w;
+		canvas.ci.top = top;
+		canvas.ci.bottom = top + h;
 
-		Log.d("VideoCanvasPlayBack", "" + VideoCanvasPlayBack.ci.toString());
+		Log.d("VideoCanvasPlayBack", "" + canvas.ci.toString());
 
-		return VideoCanvasPlayBack;
+		return canvas;
 	}
 
 	public int getCanvasIndex(float x, float y) {
@@ -1279,20 +1279,20 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 	class ViewOnPageListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			isScroll = true;
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// 处理离开的那组状态
 			isScroll = false;
-			currentPage = arg0;
+			currentPage = position;
 			// Windows on the newly selected page that are prepared, not playing and not cleared
 			// are resumed. Windows on other pages that are playing are paused. The first window of
 			// the page is then selected.
@@ -1489,10 +1489,10 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 	 * 当canvas.setScaleType(ScaleType.FIT_XY);
 	 * 画面被拖动到设置大小以内时，设置false;否则设置 true
 	 * 
-	 * @param b
+	 * @param isScreenScale
 	 */
-	public void setScreenScale(boolean b) {
-		canvas[index].setScreenScale(b);
+	public void setScreenScale(boolean isScreenScale) {
+		canvas[index].setScreenScale(isScreenScale);
 	}
 
 	/**
@@ -1682,10 +1682,10 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 	/**
 	 * 设置标题
 	 * 
-	 * @param tv_title2
+	 * @param tvTitle
 	 */
-	public void setTitleView(TextView tv_title2) {
-		this.tvTitle = tv_title2;
+	public void setTitleView(TextView tvTitle) {
+		this.tvTitle = tvTitle;
 
 	}
 
@@ -1733,18 +1733,18 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 			switch (action) {
 				case MotionEvent.ACTION_DOWN:
 					// 获取单击到的通道
-					int type = getCanvasIndex(event.getX(), event.getY());
-					if (type == -1) {
+					int touchIndex = getCanvasIndex(event.getX(), event.getY());
+					if (touchIndex == -1) {
 						return true;
 					}
 					if (total != 1) {
-						isDoubleClick(type, preOnePageNums);
+						isDoubleClick(touchIndex, preOnePageNums);
 					}
 					// A tap on another window only selects it. The PTZ control toggle happens on a
 					// tap on the window that is already selected, and only in single-window view.
-					if (PlayBackLayout.this.index != type) {
+					if (PlayBackLayout.this.index != touchIndex) {
 						// 切换当前窗体
-						selectCanvas(type);
+						selectCanvas(touchIndex);
 						break;
 					}
 					// 显示与隐藏事件
@@ -1768,8 +1768,8 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 					// starts pinch tracking from the current finger distance.
 					if (event.getPointerCount() > 1) {
 
-						int index1 = getCanvasIndex(event.getX(1), event.getY(1));
-						if (index1 == index) {
+						int secondTouchIndex = getCanvasIndex(event.getX(1), event.getY(1));
+						if (secondTouchIndex == index) {
 							if (canvas[index].getState() == PLAYING) {
 								// 输入第二只手指所在的位置，如果仍在原地，则重置为比例拖动状态
 								if (onePageNums == 1) {
