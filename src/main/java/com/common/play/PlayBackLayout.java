@@ -159,17 +159,17 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 						: state == CONNECTTING_FAIL ? con
 								.getString(R.string.connect_fail)
 								: state == STOP ? con.getString(R.string.stop)
-										: state == -102 ? con
+										: state == NPC_D_MPI_MON_ERROR_USERPWD_ERROR ? con
 												.getString(R.string.passworderro)
-												: state == -101 ? con
+												: state == NPC_D_MPI_MON_ERROR_USERID_ERROR ? con
 														.getString(R.string.usererro)
-														: state == -111 ? con
+														: state == NPC_D_MPI_MON_ERROR_REJECT_ACCESS ? con
 																.getString(R.string.NPC_D_MPI_MON_ERROR_REJECT_ACCESS)
 																: state == READY ? con
 																		.getString(R.string.ready)
 																		: state == 10 ? con
 																				.getString(R.string.buffering)
-																				: state == 6 ? con
+																				: state == Statue_Pause ? con
 																						.getString(R.string.pause)
 																						: state == 7 ? con
 																								.getString(R.string.stop)
@@ -194,8 +194,7 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 		stateChangeListener.isAudio(index, canvas[index].IsAudio());
 		stateChangeListener.isMainStream(index, canvas[index].stream);
 		if(seekTimeBar != null){
-			long times =  canvas[index].player.GetCurrentTime_Int();
-			seekTimeBar.setTime(times);
+			seekTimeBar.setTime(canvas[index].player.GetCurrentTime_Int());
 		}
 
 
@@ -485,7 +484,7 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 			int p = i / onePageNums;
 			if (i % onePageNums == 0) {
 				RelativeLayout rl = new RelativeLayout(con);
-				canvas(rl, (int) p, onePageNums);
+				canvas(rl, p, onePageNums);
 				rl.setOnTouchListener(new ParentViewListener());
 				contentViews[p] = rl;
 			}
@@ -807,8 +806,7 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 				for (int i = currentPage * onePageNums; i < currentPage * onePageNums + onePageNums; i++) {
 					if (i < total) {
 						if (!canvas[i].isPlayed()) {
-							final int index = i;
-							handler.post(new PlayBackRun(index));
+							handler.post(new PlayBackRun(i));
 						} else {
 							canvas[i].stop();
 							return;
@@ -844,8 +842,7 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 				for (int i = 0; i < total; i++) {
 					if (!canvas[i].isPlayed()) {
 
-						final int index = i;
-						handler.post(new PlayBackRun(index));
+						handler.post(new PlayBackRun(i));
 
 					} else {
 						canvas[i].stop();
@@ -1467,16 +1464,16 @@ public class PlayBackLayout extends CustomViewPager implements Runnable {
 			str = con.getString(R.string.max_channel);
 			break;
 
-		case 1:
+		case CONNECTTING:
 			str = "";
 			break;
-		case 2:
+		case PLAYING:
 			str = con.getString(R.string.stop);
 			break;
-		case 0:
+		case READY:
 			str = con.getString(R.string.ready);
 			break;
-		case 3:
+		case CONNECTTING_FAIL:
 			str = con.getString(R.string.connect_fail);
 			break;
 
