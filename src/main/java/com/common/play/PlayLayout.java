@@ -238,32 +238,32 @@ public class PlayLayout extends CustomViewPager implements Runnable {
     }
 
     String showState(int state) {
-        String con = "";
+        String text = "";
         if (state == CONNECTTING) {
-            con = this.con.getString(R.string.connecting);
+            text = con.getString(R.string.connecting);
         } else if (state == PLAYING) {
-            con = "";
+            text = "";
         } else if (state == CONNECTTING_FAIL) {
-            con = this.con.getString(R.string.connect_fail);
+            text = con.getString(R.string.connect_fail);
         } else if(state==STOP){
-            con = this.con.getString(R.string.stop);
+            text = con.getString(R.string.stop);
         }else if(state==NPC_D_MPI_MON_ERROR_USERPWD_ERROR){
-            con = this.con.getString(R.string.passworderro);
+            text = con.getString(R.string.passworderro);
         }else if(state==NPC_D_MPI_MON_ERROR_USERID_ERROR){
-            con = this.con.getString(R.string.usererro);
+            text = con.getString(R.string.usererro);
         }else if(state==NPC_D_MPI_MON_ERROR_REJECT_ACCESS){
-            con = this.con.getString(R.string.NPC_D_MPI_MON_ERROR_REJECT_ACCESS);
+            text = con.getString(R.string.NPC_D_MPI_MON_ERROR_REJECT_ACCESS);
         }else if(state==READY){
-            con = this.con.getString(R.string.ready);
+            text = con.getString(R.string.ready);
         }else if(state==10){
-            con = this.con.getString(R.string.buffering);
+            text = con.getString(R.string.buffering);
         }else if(state==7)
         {
-            con = this.con.getString(R.string.stop);
+            text = con.getString(R.string.stop);
         }else {
-            con = this.con.getString(R.string.connect_fail);
+            text = con.getString(R.string.connect_fail);
         }
-        return con;
+        return text;
     }
 
     public void resume() {
@@ -509,10 +509,10 @@ public class PlayLayout extends CustomViewPager implements Runnable {
     /**
      * 设置单屏播放
      *
-     * @param onePageNum
+     * @param selectIndex
      *            要单屏显示的画面索引
      */
-    public void setOnePageOneNum(int onePageNum) {
+    public void setOnePageOneNum(int selectIndex) {
         isSinglePlayView = true;
         // The previous per-page count is kept so that a double tap can return to the grid through
         // setOnePageNum(preOnePageNums).
@@ -521,7 +521,7 @@ public class PlayLayout extends CustomViewPager implements Runnable {
         // Every existing slot becomes its own page. For example, 3 pages of 4 become 12 pages of
         // 1, so the canvas array does not shrink.
         pageNums=pageNums*preOnePageNums;
-        index=onePageNum;
+        index=selectIndex;
         for (int i = 0; i < contentViews.length; i++) {
             contentViews[i].removeAllViews();
         }
@@ -531,7 +531,7 @@ public class PlayLayout extends CustomViewPager implements Runnable {
         Log.d("setOnePageOneNum", "canvas length="+ canvas.length
                 + ",onePageNums=" + onePageNums + ",pageNums=" + pageNums
                 + ",currentPage=" + currentPage+",index="+index);
-        selectCanvas(onePageNum);
+        selectCanvas(selectIndex);
     }
 
     /**
@@ -970,10 +970,10 @@ public class PlayLayout extends CustomViewPager implements Runnable {
      * 根据分屏模式来画画布
      *
      * @param layout
-     * @param a
+     * @param page
      * @param onePageNum
      */
-    public void canvas(RelativeLayout layout, int a, int onePageNum) {
+    public void canvas(RelativeLayout layout, int page, int onePageNum) {
         int realheight = 0;
         int w = playWidth;
         int h = playHight;
@@ -994,7 +994,6 @@ public class PlayLayout extends CustomViewPager implements Runnable {
             realheight= h / row;
             Log.d("hmaaaa", "potrat , w:" + w + ",h" + h + ",rows:" + rtotal);
         }
-        int page = a;
         for (int i = page * onePageNum; i < (page * onePageNum + onePageNum); i++) {
             if(i>=canvas.length)break;
             if (canvas[i] == null)
@@ -1102,15 +1101,15 @@ public class PlayLayout extends CustomViewPager implements Runnable {
     /**
      * isDoubleClick
      *
-     * @param smpId
+     * @param touchIndex
      * @return
      */
-    public boolean isDoubleClick(int smpId,int pageNum) {
-        if (count == 0 && this.index == smpId) {
+    public boolean isDoubleClick(int touchIndex,int pageNum) {
+        if (count == 0 && this.index == touchIndex) {
             count++;
             fTime = System.currentTimeMillis();
             clickHandler.postDelayed(this, 200);
-        } else if (count == 1 && this.index == smpId) {
+        } else if (count == 1 && this.index == touchIndex) {
             long secondTime = System.currentTimeMillis();
             if (secondTime - fTime < 500) {
                 Log.i("count", "click~~~~~~!!!" + "count is " + count);
@@ -1359,8 +1358,8 @@ public class PlayLayout extends CustomViewPager implements Runnable {
         this.touchListener = touchListener;
     }
 
-    public String TDateTimeToData(TDateTime tt) {
-        return tt.iYear + "-" + tt.iMonth + "-" + tt.iDay;
+    public String TDateTimeToData(TDateTime seekTime) {
+        return seekTime.iYear + "-" + seekTime.iMonth + "-" + seekTime.iDay;
     }
     /**
      * Synchronized on the layout so concurrent playback reconnects are serialized. An empty canvas
@@ -1456,20 +1455,20 @@ public class PlayLayout extends CustomViewPager implements Runnable {
                     x = event.getX();
                     y = event.getY();
                     // A touch outside every cell of the current page is consumed and does nothing.
-                    int smpId = getCanvasIndex(x, y);
-                    if (smpId == -1)
+                    int touchIndex = getCanvasIndex(x, y);
+                    if (touchIndex == -1)
                         return true;
                     if (channelTouchListener != null) {
-                        channelTouchListener.onChannelTouch(smpId);
+                        channelTouchListener.onChannelTouch(touchIndex);
                     }
                     // In single view with the picture zoomed, a double tap only resets the zoom.
                     // Otherwise it switches between single view and the previous grid.
-                    if (isDoubleClick(smpId,preOnePageNums)) {
+                    if (isDoubleClick(touchIndex,preOnePageNums)) {
                         if (onePageNums == 1 && canvas[index].deal.isScale()) {
                             canvas[index].deal.resetImageAndMatrix();
                         }else {
                             if (!isSinglePlayView) {
-                                setOnePageOneNum(smpId);
+                                setOnePageOneNum(touchIndex);
                                 isSinglePlayView=true;
                             }else {
                                 isSinglePlayView=false;
@@ -1479,8 +1478,8 @@ public class PlayLayout extends CustomViewPager implements Runnable {
                     }
                     // A tap on another cell only selects it. The PTZ buttons toggle only when the
                     // already selected cell is tapped in single view.
-                    if (index != smpId) {
-                        selectCanvas(smpId);
+                    if (index != touchIndex) {
+                        selectCanvas(touchIndex);
                         break;
                     }
                     if(onePageNums==1){
@@ -1584,8 +1583,8 @@ public class PlayLayout extends CustomViewPager implements Runnable {
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
                     if (event.getPointerCount() > 1) {
-                        int smpId1 = getCanvasIndex(event.getX(1), event.getY(1));
-                        if (smpId1 == index) {
+                        int secondTouchIndex = getCanvasIndex(event.getX(1), event.getY(1));
+                        if (secondTouchIndex == index) {
                             // Matrix scaling is switched on only when the second finger lands on
                             // the selected canvas while it is playing in single view.
                             if (canvas[index].getState() == PlayLayout.PLAYING && onePageNums == 1) {
@@ -1659,11 +1658,11 @@ public class PlayLayout extends CustomViewPager implements Runnable {
 
     class ViewOnPageListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
                 isScroll = true;
         }
 
