@@ -734,7 +734,7 @@ public class PlayLayout extends CustomViewPager implements Runnable {
                                 int state = canvas[i].getState();
                                 reconnet(i, state);
                                 Message message = new Message();
-                                message.what = 0;
+                                message.what = STATE;
                                 message.arg1 = i;
                                 message.arg2 = state;
                                  handler.sendMessage(message);
@@ -1412,7 +1412,6 @@ public class PlayLayout extends CustomViewPager implements Runnable {
         @Override
         public void onClick(View v) {
             selectCanvas(index);
-            Activity con1 = (Activity) con;
         }
     }
 
@@ -1443,8 +1442,6 @@ public class PlayLayout extends CustomViewPager implements Runnable {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            int pagenum=onePageNums;
-            boolean iscansorll=false;
             if (touchListener != null) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     touchListener.onTouch();
@@ -1494,7 +1491,7 @@ public class PlayLayout extends CustomViewPager implements Runnable {
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // A drag sends one PTZ move in the recorded direction at speed 3, then stops
-                    // it (0, 0 equals MD_STOP) 1000 ms later.
+                    // it (MD_STOP) 1000 ms later.
                     if (moveDirection != -1) {
                         int locations[] = new int[2];
                         getLocationOnScreen(locations);
@@ -1504,7 +1501,7 @@ public class PlayLayout extends CustomViewPager implements Runnable {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                setPTZ(0,0);
+                                setPTZ(MD_STOP,0);
                             }
                         }, 1000);
                         moveDirection = -1;
@@ -1512,8 +1509,7 @@ public class PlayLayout extends CustomViewPager implements Runnable {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     Log.e("actionEvent", "ACTION_MOVE");
-                    iscansorll=isCanScroll();
-                    if (!iscansorll) {
+                    if (!isCanScroll()) {
                         float cx = event.getX();
                         float cy = event.getY();
 
