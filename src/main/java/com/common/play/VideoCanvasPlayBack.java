@@ -162,9 +162,9 @@ public class VideoCanvasPlayBack {
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		btnAdd = new Button(context);
-		RelativeLayout.LayoutParams layoutParams_4 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams lpAdd = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		layoutParams_4.addRule(RelativeLayout.CENTER_IN_PARENT);
+		lpAdd.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 		tvisRecordingStatus = new TextView(context);
 		tvisRecordingStatus.setTextColor(ColorStateList.valueOf(0xffff0000));
@@ -178,9 +178,9 @@ public class VideoCanvasPlayBack {
 		tvisRecordingStatus.setLayoutParams(layoutParams);
 		setRecordingState(false);
 
-		RelativeLayout.LayoutParams layoutParams_2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams lpCenter = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		layoutParams_2.addRule(RelativeLayout.CENTER_IN_PARENT);
+		lpCenter.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 		rl.addView(imgVideo);
 		rl.addView(tvisRecordingStatus);
@@ -245,16 +245,16 @@ public class VideoCanvasPlayBack {
 	 * A "###" in the path becomes a directory level. For example, "a###b" gives <user image
 	 * dir>a/b/.
 	 */
-	public String getCurrentImageDir(String devId) {
+	public String getCurrentImageDir(String pathname) {
 		String dir = CommonData.getUserImageDir()
-				+ devId.replace("###", "/") + "/";
+				+ pathname.replace("###", "/") + "/";
 		System.out.println("图片地址：" + dir);
 		return dir;
 	}
 
-	public String getCurrentVideoDir(String devId) {
+	public String getCurrentVideoDir(String pathname) {
 		String dir = CommonData.getUserVideoDir()
-				+ devId.replace("###", "/") + "/";
+				+ pathname.replace("###", "/") + "/";
 		System.out.println("录像地址：" + dir);
 		return dir;
 	}
@@ -573,13 +573,13 @@ public class VideoCanvasPlayBack {
 	 * The listener is called on the worker thread, not the UI thread. Recording, talk audio and
 	 * sound are shut before the stream stops.
 	 */
-	public void Stop(final StopLisenter2 handler) {
+	public void Stop(final StopLisenter2 listener) {
 		setRecordingState(false);
 		new Thread() {
 			public void run() {
 				// Another thread is already stopping this tile; the caller is still told.
 				if (isStoping) {
-					handler.complete(VideoCanvasPlayBack.this);
+					listener.complete(VideoCanvasPlayBack.this);
 					return;
 				}
 				isStoping = true;
@@ -595,7 +595,7 @@ public class VideoCanvasPlayBack {
 
 				VideoCanvasPlayBack.this.stop();
 				isStoping = false;
-				handler.complete(VideoCanvasPlayBack.this);
+				listener.complete(VideoCanvasPlayBack.this);
 			};
 
 		}.start();
@@ -863,12 +863,12 @@ public class VideoCanvasPlayBack {
 		File file = new File(dir);
 		File[] listFile = file.listFiles();
 		for (int i = 0; i < listFile.length; i++) {
-			File file2 = listFile[i];
-			Log.w("listFile", "listFile:" + file2.getName());
-			if (file2.getName().contains(SEPERATER) ) {
-				String[] split = file2.getName().split(SEPERATER);
+			File thumb = listFile[i];
+			Log.w("listFile", "listFile:" + thumb.getName());
+			if (thumb.getName().contains(SEPERATER) ) {
+				String[] split = thumb.getName().split(SEPERATER);
 				if ( DevId.equals(split[0])) {
-					file2.delete();
+					thumb.delete();
 					break;
 				}
 			}
@@ -907,8 +907,8 @@ public class VideoCanvasPlayBack {
 		return true;
 	}
 
-	String getString(int R) {
-		return context.getString(R);
+	String getString(int resId) {
+		return context.getString(resId);
 	}
 
 	public void setClickListenser(OnClickListener onClickListener) {
