@@ -197,7 +197,7 @@ public class VideoCanvas {
 	}
 
 	public boolean isPlayed() {
-		return isPrepared() && player.PlayCoreGetCameraPlayerState() == 2;
+		return isPrepared() && player.PlayCoreGetCameraPlayerState() == PlayLayout.PLAYING;
 	}
 
 	public boolean isBuffing() {
@@ -234,7 +234,7 @@ public class VideoCanvas {
 			return 0;
 		}
 		int state = player.PlayCoreGetCameraPlayerState();
-		if (!isShot && state == 2) {
+		if (!isShot && state == PlayLayout.PLAYING) {
 			isShot = true;
 			handler.postDelayed(new Runnable() {
 				@Override

@@ -310,7 +310,7 @@ public class VideoCanvasPlayBack {
 	public boolean isPlayed() {
 		// 2: 正在播放
 		return isPrepared()
-				&& player.PlayCoreGetCameraPlayerState() == 2;
+				&& player.PlayCoreGetCameraPlayerState() == PlayBackLayout.PLAYING;
 	}
 
 	public boolean isBuffing() {
@@ -356,7 +356,7 @@ public class VideoCanvasPlayBack {
 	public int getState() {
 		if (isPrepared()) {
 			int cameraPlayerState = player.PlayCoreGetCameraPlayerState();
-			if (!isShot && (cameraPlayerState == 2)) {
+			if (!isShot && (cameraPlayerState == PlayBackLayout.PLAYING)) {
 				isShot = true;
 				handler.postDelayed(new Runnable() {
 					@Override
@@ -463,7 +463,7 @@ public class VideoCanvasPlayBack {
 
 	public void Resume() {
 		// 6: 暂停
-		if (isPrepared() && getState() == 6) {
+		if (isPrepared() && getState() == PlayBackLayout.Statue_Pause) {
 			player.Resume();
 		}
 	}
@@ -985,7 +985,7 @@ public class VideoCanvasPlayBack {
 
 		try {
 			int sdkVersion = Build.VERSION.SDK_INT;
-			if (11 <= sdkVersion && sdkVersion <= 13) {
+			if (Build.VERSION_CODES.HONEYCOMB <= sdkVersion && sdkVersion <= Build.VERSION_CODES.HONEYCOMB_MR2) {
 				return true;
 			}
 			return false;
