@@ -142,8 +142,7 @@ public class Factory{
     public static WriteLogThread getWriteLogThread() {
         // Clears the shared static flag each time a new thread object is made.
         WriteLogThread.isRun = false;
-        WriteLogThread logThread = new WriteLogThread();
-        return logThread;
+        return new WriteLogThread();
     }
 
     /**
@@ -162,7 +161,7 @@ public class Factory{
                 // Reads the static client when the task runs; after a releaseClient there is no
                 // client, and the listener hears of the failure.
                 final PlayerClient client = getPlayerclient();
-                final CFResponse CFResponse = client == null ? null : client.CallCustomFuncExExHaveConnect(
+                final CFResponse response = client == null ? null : client.CallCustomFuncExExHaveConnect(
                         connParm,
                         0x00010203,
                         inputData);
@@ -170,10 +169,10 @@ public class Factory{
                     @Override
                     public void run() {
                         try {
-                            if (CFResponse == null || CFResponse.ret == -1) {
+                            if (response == null || response.ret == -1) {
                                 listener.onFailed(R.string.connect_fail);
                             } else {
-                                listener.onSucceed(CFResponse);
+                                listener.onSucceed(response);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
