@@ -85,18 +85,18 @@ public class CommonData {
 	 * these paths.
 	 */
 	public static void initUserDirs(String ServerAddr,String domain){
-		userImageDir = MEDIA_DIR + setFileName(ServerAddr,domain) + "/";
-		userVideoDir = MEDIA_DIR + setFileName(ServerAddr,domain) + "/";
-		thumbDir = THUMB_DIR + setFileName(ServerAddr,domain) + "/";
-		downloadDir = DOWNLOAD_DIR + setFileName(ServerAddr,domain) + "/";
+		userImageDir = MEDIA_DIR + getFileName(ServerAddr,domain) + "/";
+		userVideoDir = MEDIA_DIR + getFileName(ServerAddr,domain) + "/";
+		thumbDir = THUMB_DIR + getFileName(ServerAddr,domain) + "/";
+		downloadDir = DOWNLOAD_DIR + getFileName(ServerAddr,domain) + "/";
 
-		File user_dir = new File(userImageDir);
-		if(!user_dir.exists()){
-			user_dir.mkdirs();
+		File dirImage = new File(userImageDir);
+		if(!dirImage.exists()){
+			dirImage.mkdirs();
 		}
-		File user_dir1 = new File(userVideoDir);
-		if(!user_dir1.exists()){
-			user_dir1.mkdirs();
+		File dirVideo = new File(userVideoDir);
+		if(!dirVideo.exists()){
+			dirVideo.mkdirs();
 		}
 		File dirThumb = new File(thumbDir);
 		if(!dirThumb.exists()){
@@ -110,7 +110,7 @@ public class CommonData {
 	}
 
 	// 只清理服务器地址中的字符，域名原样追加
-	public static String setFileName(String ServerAddr,String domain){
+	public static String getFileName(String ServerAddr,String domain){
 		String temp = ServerAddr;
 		temp = temp.replace(":", "");
 		temp = temp.replace(".", "");
