@@ -48,9 +48,9 @@ public class Alarm {
                     if (response.h.e == 200&&response.b!=null&&response.b.devs!=null&&response.b.devs.length>0) {
                         AlarmSettingBean bean = new AlarmSettingBean();
                         DevAlarmInfo[] infos = response.b.devs;
-                        TAlarmSetInfor inro = TAlarmSetInfor.toTAlarmSetInfor(infos[0]);
+                        TAlarmSetInfor alarmSetInfor = TAlarmSetInfor.toTAlarmSetInfor(infos[0]);
                         bean.setPush(false);
-                        for (NotifyStateInfo info:inro.notifies) {
+                        for (NotifyStateInfo info:alarmSetInfor.notifies) {
                             if (1==info.notify_type && CommonData.GETUI_CID.equals(info.notify_param)) {
                                 bean.setPush(true);
                                 break;
@@ -70,9 +70,9 @@ public class Alarm {
 
 
     @SuppressLint("HandlerLeak")
-    public static void getAlarmSettings(List<PlayNode> playNode, final IModel.ResultListener<DevAlarmInfo[], Integer> listener) {
+    public static void getAlarmSettings(List<PlayNode> playNodes, final IModel.ResultListener<DevAlarmInfo[], Integer> listener) {
         List<String> stringList = new ArrayList<>();
-        for (PlayNode node:playNode) {
+        for (PlayNode node:playNodes) {
             stringList.add(node.getDevId());
         }
         String[] strings = stringList.toArray(new String[]{});
