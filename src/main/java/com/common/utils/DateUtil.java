@@ -66,13 +66,13 @@ public class DateUtil {
      * The SDK's search time from its date-time fields.
      */
     public static Date_Time changeDate_Time(TDateTime td) {
-        Date_Time tt = new Date_Time();
-        tt.year = (short) td.iYear;
-        tt.month = (short) td.iMonth;
-        tt.day = (byte) td.iDay;
-        tt.hour = (byte) td.iHour;
-        tt.minute = (byte) td.iMinute;
-        tt.second = (byte) td.iSecond;
-        return tt;
+        Date_Time dateTime = new Date_Time();
+        dateTime.year = (short) td.iYear;
+        dateTime.month = (short) td.iMonth;
+        dateTime.day = (byte) td.iDay;
+        dateTime.hour = (byte) td.iHour;
+        dateTime.minute = (byte) td.iMinute;
+        dateTime.second = (byte) td.iSecond;
+        return dateTime;
     }
 }
