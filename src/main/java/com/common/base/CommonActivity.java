@@ -235,18 +235,18 @@ public abstract class CommonActivity extends AppCompatActivity implements EasyPe
     }
 
     protected void showAlertDialog(String title, String msg, AlertDialogView.OnClickListener onClickListener){
-        AlertDialogView failDialogView;
+        AlertDialogView alertDialogView;
         // An empty title builds the dialog without one; both variants block cancel and show the
         // negative button.
         if (TextUtils.isEmpty(title)) {
-            failDialogView = new AlertDialogView.Builder().message(msg)
+            alertDialogView = new AlertDialogView.Builder().message(msg)
                     .isAllowCancel(false).isShowNegativeButton(true).build();
         } else {
-            failDialogView = new AlertDialogView.Builder().title(title).message(msg)
+            alertDialogView = new AlertDialogView.Builder().title(title).message(msg)
                     .isAllowCancel(false).isShowNegativeButton(true).build();
         }
-        failDialogView.addOnClickListener(onClickListener);
-        failDialogView.show(getSupportFragmentManager(), TAG);
+        alertDialogView.addOnClickListener(onClickListener);
+        alertDialogView.show(getSupportFragmentManager(), TAG);
     }
 
     @Override
