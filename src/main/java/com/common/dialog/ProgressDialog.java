@@ -47,8 +47,8 @@ public class ProgressDialog extends Dialog {
     /**
      * 设置文字
      */
-    public void setMessage(@StringRes int strMessage) {
-        String str = getContext().getResources().getString(strMessage);
+    public void setMessage(@StringRes int messageId) {
+        String str = getContext().getResources().getString(messageId);
         setMessageVisible(str);
         message.setText("" + str);
     }
