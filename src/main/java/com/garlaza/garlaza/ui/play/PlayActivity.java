@@ -233,7 +233,7 @@ public class PlayActivity extends BackActivity {
             private void invokePrePoint(PrePoint prePoint) {
                 // The command code is sent with the point's serial number. sendCommand follows it
                 // with a 0,0 call after 500 ms.
-                sendCommand(39, prePoint.getSerNum());
+                sendCommand(PlayLayout.CORE_CIRCLE_PREEST, prePoint.getSerNum());
                 toast(prePoint.getName());
             }
 
@@ -241,7 +241,7 @@ public class PlayActivity extends BackActivity {
                 // The new point is stored under the free number, and its name is that number as
                 // text. The database row is written only after the snapshot taken by snapPrePoint
                 // succeeds.
-                sendCommand(15, num);
+                sendCommand(PlayLayout.NPC_D_MON_PTZ_CMD_SET_PRESET, num);
                 snapPrePoint(currentPlayNode.getDevId(), num + "", num);
             }
 
@@ -290,7 +290,7 @@ public class PlayActivity extends BackActivity {
                         // all apply to that one point.
                         for (final PrePoint prePoint : mPrePointAdapter.getData()) {
                             if (prePoint.isSelect()) {
-                                sendCommand(16, prePoint.getSerNum());
+                                sendCommand(PlayLayout.NPC_D_MON_PTZ_CMD_CLE_PRESET, prePoint.getSerNum());
 
                                 FlowManager.getDatabase(AppDatabase.class)
                                         .beginTransactionAsync(new ITransaction() {
