@@ -1,7 +1,6 @@
 package com.garlaza.garlaza.ui.play;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -247,7 +246,7 @@ public class PlayActivity extends BackActivity {
 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PrePoint prePoint = (PrePoint) mPrePointAdapter.getData().get(position);
+                PrePoint prePoint = mPrePointAdapter.getData().get(position);
                 if (prePoint.isAddItem()) {
                     // 取按序号排列后第一个空缺的编号
                     int num = 1;
@@ -319,7 +318,7 @@ public class PlayActivity extends BackActivity {
         findViewById(R.id.btn_popmodify).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 bulidInputDialog(getActivity(), new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -357,7 +356,7 @@ public class PlayActivity extends BackActivity {
         findViewById(R.id.btn_popcancel).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 changeState();
             }
         });
@@ -686,13 +685,13 @@ public class PlayActivity extends BackActivity {
         }
     }
 
-    private void snapPrePoint(final String devId, final String name, final int seeNum) {
+    private void snapPrePoint(final String devId, final String name, final int serNum) {
         // This uses the same permission flow as snap(), but a denial is silent and no preset row
         // is created.
         if (checkPermissions(R.string.permissions_desc_screen_shot, RC_SNAP, new PermissionsCallback() {
             @Override
             public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-                doSnapPrePoint(devId, name, seeNum);
+                doSnapPrePoint(devId, name, serNum);
             }
 
             @Override
@@ -708,15 +707,15 @@ public class PlayActivity extends BackActivity {
             @Override
             public void onSettingBack() {
                 if (hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    doSnapPrePoint(devId, name, seeNum);
+                    doSnapPrePoint(devId, name, serNum);
                 }
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            doSnapPrePoint(devId, name, seeNum);
+            doSnapPrePoint(devId, name, serNum);
         }
     }
 
-    private void doSnapPrePoint(final String devId, final String name, final int seeNum) {
+    private void doSnapPrePoint(final String devId, final String name, final int serNum) {
         showProgressDialog();
         try {
 
@@ -737,7 +736,7 @@ public class PlayActivity extends BackActivity {
                             prePoint.setId(UUID.randomUUID().toString());
                             prePoint.setDevId(devId);
                             prePoint.setImagePath(path);
-                            prePoint.setSerNum(seeNum);
+                            prePoint.setSerNum(serNum);
                             prePoint.setName(name);
                             FlowManager.getDatabase(AppDatabase.class).beginTransactionAsync(new ITransaction() {
                                 @Override
@@ -774,7 +773,7 @@ public class PlayActivity extends BackActivity {
                     return;
                 }
                 iv_snap.setVisibility(View.VISIBLE);
-                Glide.with((Activity) getActivity()).load(object)
+                Glide.with(getActivity()).load(object)
                         .into(iv_snap);
             }
         }, 1000);
