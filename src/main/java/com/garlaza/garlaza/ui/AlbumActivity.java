@@ -152,7 +152,7 @@ public class AlbumActivity extends CommonActivity {
                     MultiMediaBean bean = mAdapter.getData().get(position);
                     // Type 2 is a day header and fills all 3 spans. Type 1 media take one span
                     // each, giving three thumbnails per row.
-                    if (bean.getItemType() == 2) {
+                    if (bean.getItemType() == MediaAdapter.TYPE_DATE) {
                         spanSize = 3;
                     } else {
                         spanSize = 1;
@@ -311,12 +311,12 @@ public class AlbumActivity extends CommonActivity {
                     alreadyAddedDays.add(date);
                     MultiMediaBean bean = new MultiMediaBean();
                     bean.setPath(multiMediaBean.getPath());
-                    bean.setItemType(2);
+                    bean.setItemType(MediaAdapter.TYPE_DATE);
                     bean.setDate(date);
                     multiMediaBeanList.add(bean);
                 }
                 MultiMediaBean bean = new MultiMediaBean();
-                bean.setItemType(1);
+                bean.setItemType(MediaAdapter.TYPE_CONTENT);
                 bean.setPath(multiMediaBean.getPath());
                 bean.setVideoBitmap(multiMediaBean.getVideoBitmap());
                 bean.setVideo(multiMediaBean.isVideo());
