@@ -91,15 +91,15 @@ public class DeviceFragment extends CommonFragment {
                         break;
 
                     case R.id.ll_playback:
-                        PlayBackActivity.start(getActivity(), (PlayNode) mAdapter.getData().get(position));
+                        PlayBackActivity.start(getActivity(), mAdapter.getData().get(position));
                         break;
 
                     case R.id.play_iv:
-                        PlayActivity.start(getActivity(), (PlayNode) mAdapter.getData().get(position));
+                        PlayActivity.start(getActivity(), mAdapter.getData().get(position));
                         break;
 
                     case R.id.ll_defence_state://设防撤防
-                        PlayNode playNode = (PlayNode) mAdapter.getData().get(position);
+                        PlayNode playNode = mAdapter.getData().get(position);
                         // Opcode 2 is sent when the device is armed and 1 when it is not. The
                         // success handler treats 1 as arming.
                         setAlarmSetting(playNode.isDefence() ? 2 : 1, playNode);
@@ -164,7 +164,7 @@ public class DeviceFragment extends CommonFragment {
         // Replaces the whole list. Online state and arm state are fetched afterward, and only when
         // at least one device exists. Both follow-up requests run side by side, and each redraws
         // the list on its own reply.
-        Device.getTreeNodeList(getActivity(), 0, 1, false, new IModel.ResultListener<List<PlayNode>, Integer>() {
+        Device.getTreeNodeList(getActivity(), 0, Device.NODE_TYPE_DEV, false, new IModel.ResultListener<List<PlayNode>, Integer>() {
             @Override
             public void onSucceed(List<PlayNode> playNodes) {
                 dismissProgressDialog();
@@ -237,8 +237,8 @@ public class DeviceFragment extends CommonFragment {
             @Override
             public void onSucceed(DevAlarmInfo[] data) {
                 for (int i = 0; i < data.length; i++) {
-                    for (NotifyStateInfo mInfo : data[i].notifies) {
-                        if (mInfo.notify_type == 1 && CommonData.GETUI_CID.equals(mInfo.notify_param)) {
+                    for (NotifyStateInfo notifyInfo : data[i].notifies) {
+                        if (notifyInfo.notify_type == 1 && CommonData.GETUI_CID.equals(notifyInfo.notify_param)) {
                             //报警推送为1表示设备已设防
                             playNodes.get(i).setDefence(true);
                             break;
