@@ -21,6 +21,6 @@ public class CustomCaptureActivity extends CaptureActivity {
                 finish();
             }
         });
-        return (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
+        return findViewById(R.id.zxing_barcode_scanner);
     }
 }

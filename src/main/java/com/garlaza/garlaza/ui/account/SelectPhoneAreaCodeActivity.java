@@ -20,7 +20,6 @@ import com.garlaza.garlaza.ui.BackActivity;
 import com.garlaza.garlaza.utils.Utils;
 import com.garlaza.garlaza.utils.arecode.AreaCodeModel;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +50,7 @@ public class SelectPhoneAreaCodeActivity extends BackActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                setResult(RESULT_OK, new Intent().putExtra("DATAKEY", (Serializable) areaCodes.get(position)));
+                setResult(RESULT_OK, new Intent().putExtra("DATAKEY", areaCodes.get(position)));
                 finish();
             }
         });

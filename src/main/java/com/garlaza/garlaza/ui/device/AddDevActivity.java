@@ -79,7 +79,7 @@ public class AddDevActivity extends BackActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping a preset room name copies it into the name field, where the user can
                 // still edit it.
-                String tag = (String) mAdapter.getData().get(position);
+                String tag = mAdapter.getData().get(position);
                 etName.setText(tag);
             }
         });

@@ -55,7 +55,7 @@ public class WireAdd2Activity extends BackActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the adapter's current data, which each search replaces.
-                SearchDeviceBean itemBean = (SearchDeviceBean) mAdapter.getData().get(position);
+                SearchDeviceBean itemBean = mAdapter.getData().get(position);
                 CheckDevPwdActivity.start(getActivity(), itemBean.sDevId);
             }
         });

@@ -407,8 +407,8 @@ public class SmartDefFragment extends CommonFragment {
                         break;
                     }
                     videoList.add(file);
-                    String sTime = (int) file.shour + ":" + (int) file.sminute + ":" + (int) file.ssecond + "";
-                    String eTime = (int) file.ehour + ":" + (int) file.eminute + ":" + (int) file.esecond + "";
+                    String sTime = file.shour + ":" + file.sminute + ":" + file.ssecond + "";
+                    String eTime = file.ehour + ":" + file.eminute + ":" + file.esecond + "";
                     System.out.println("查找设备号：" + selectNodeList.get(index).getName() + file.FileName + " " + file.nFileSize + " " + sTime + "--" + eTime + "  时长：" + GetLen(file));
                 }
                 playerSearchCore.Release();

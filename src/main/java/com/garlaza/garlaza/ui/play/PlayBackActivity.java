@@ -250,7 +250,7 @@ public class PlayBackActivity extends BackActivity {
         @NonNull
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_basic, null);
-            MaterialCalendarView widget = (MaterialCalendarView) view.findViewById(R.id.calendarView);
+            MaterialCalendarView widget = view.findViewById(R.id.calendarView);
             if (listener != null) {
                 widget.setOnDateChangedListener(listener);
             }
