@@ -70,9 +70,9 @@ public class FindPwdByEmailActivity extends BackActivity {
         showProgressDialog();
         Account.sendEmailCode(getActivity(), 2, account, new IModel.ResultListener<Integer, Integer>() {
             @Override
-            public void onSucceed(Integer arg1) {
+            public void onSucceed(Integer successCode) {
                 dismissProgressDialog();
-                toast(arg1);
+                toast(successCode);
                 // Only one countdown runs at a time: while a task is pending or running, a new
                 // code is still sent but the timer keeps its current count.
                 if (countdownTaskExecute != null && countdownTaskExecute.getStatus() != AsyncTask.Status.FINISHED) {
@@ -84,9 +84,9 @@ public class FindPwdByEmailActivity extends BackActivity {
             }
 
             @Override
-            public void onFailed(Integer arg1) {
+            public void onFailed(Integer errorCode) {
                 dismissProgressDialog();
-                toast(arg1);
+                toast(errorCode);
             }
         });
 
@@ -170,16 +170,16 @@ public class FindPwdByEmailActivity extends BackActivity {
         // keeps the inputs so the user can retry.
         Account.resetPwd(account, et_conmsg.getText().toString(), etPwd.getText().toString(), 2, new IModel.ResultListener<Integer, Integer>() {
             @Override
-            public void onSucceed(Integer arg1) {
+            public void onSucceed(Integer successCode) {
                 dismissProgressDialog();
-                toast(arg1);
+                toast(successCode);
                 finish();
             }
 
             @Override
-            public void onFailed(Integer arg1) {
+            public void onFailed(Integer errorCode) {
                 dismissProgressDialog();
-                toast(arg1);
+                toast(errorCode);
             }
         });
 

@@ -76,9 +76,9 @@ public class FindPwdByPhoneActivity extends BackActivity {
         // The SMS request takes the number and the area code as separate arguments.
         Account.sendSMS(1, account, distince, new IModel.ResultListener<Integer, Integer>() {
             @Override
-            public void onSucceed(Integer arg1) {
+            public void onSucceed(Integer successCode) {
                 dismissProgressDialog();
-                toast(arg1);
+                toast(successCode);
                 // Only one countdown runs at a time: while a task is pending or running, a new
                 // code is still sent but the timer keeps its current count.
                 if (countdownTaskExecute != null && countdownTaskExecute.getStatus() != AsyncTask.Status.FINISHED) {
@@ -90,9 +90,9 @@ public class FindPwdByPhoneActivity extends BackActivity {
             }
 
             @Override
-            public void onFailed(Integer arg1) {
+            public void onFailed(Integer errorCode) {
                 dismissProgressDialog();
-                toast(arg1);
+                toast(errorCode);
             }
         });
     }
@@ -182,16 +182,16 @@ public class FindPwdByPhoneActivity extends BackActivity {
         // "8612345".
         Account.resetPwd(distince + account, et_conmsg.getText().toString(), etPwd.getText().toString(), 1, new IModel.ResultListener<Integer, Integer>() {
             @Override
-            public void onSucceed(Integer arg1) {
+            public void onSucceed(Integer successCode) {
                 dismissProgressDialog();
-                toast(arg1);
+                toast(successCode);
                 finish();
             }
 
             @Override
-            public void onFailed(Integer arg1) {
+            public void onFailed(Integer errorCode) {
                 dismissProgressDialog();
-                toast(arg1);
+                toast(errorCode);
             }
         });
     }

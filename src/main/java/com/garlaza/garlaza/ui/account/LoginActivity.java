@@ -50,12 +50,12 @@ public class LoginActivity extends BackActivity {
         super.initWidget(bundle);
         cbEye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Read the caret position before swapping the transformation method, because the
                 // swap moves the caret back to the start; restoring it keeps the user's place.
                 int index = etPwd.getSelectionStart();//获取光标所在位置
                 // Checked shows the password as plain text; unchecked masks it again.
-                if (b) {
+                if (isChecked) {
                     etPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     etPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());

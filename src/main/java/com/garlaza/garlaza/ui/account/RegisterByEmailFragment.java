@@ -64,10 +64,10 @@ public class RegisterByEmailFragment extends CommonFragment {
         llSended.setVisibility(View.GONE);
         cbEye1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Save the caret position, because swapping the transformation method resets it.
                 int index = etPwd.getSelectionStart();//获取光标当前位置
-                if (b) {
+                if (isChecked) {
                     etPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     etPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());

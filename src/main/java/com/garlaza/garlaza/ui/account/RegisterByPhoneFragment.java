@@ -125,9 +125,9 @@ public class RegisterByPhoneFragment extends CommonFragment {
       }
 
       @Override
-      public void onFailed(Integer integer) {
+      public void onFailed(Integer errorCode) {
         dismissProgressDialog();
-        toast(integer);
+        toast(errorCode);
       }
     });
   }
@@ -142,9 +142,9 @@ public class RegisterByPhoneFragment extends CommonFragment {
     showProgressDialog();
     Account.sendSMS(2, phone, getDistince(), new IModel.ResultListener<Integer, Integer>() {
       @Override
-      public void onSucceed(Integer integer) {
+      public void onSucceed(Integer successCode) {
         dismissProgressDialog();
-        toast(integer);
+        toast(successCode);
         // A new countdown starts only when none is running. A repeated success then cannot start a
         // second task on the same button.
         if(countdownTaskExecute == null || countdownTaskExecute.getStatus() == AsyncTask.Status.FINISHED) {
@@ -153,9 +153,9 @@ public class RegisterByPhoneFragment extends CommonFragment {
       }
 
       @Override
-      public void onFailed(Integer integer) {
+      public void onFailed(Integer errorCode) {
         dismissProgressDialog();
-        toast(integer);
+        toast(errorCode);
       }
     });
   }
