@@ -75,20 +75,20 @@ public class QRSet3Activity extends BackActivity {
                     String wifiIp = AppUtils.getIP(getActivity());
                     String searchIp = tsearch.sIpaddr_2;
                     if (wifiIp!=null) {
-                        int index = wifiIp.lastIndexOf(".");
-                        String wifiIp1 = wifiIp.substring(0, index);
-                        int index1 = tsearch.sIpaddr_1.lastIndexOf(".");
-                        String searchIp1 = tsearch.sIpaddr_1.substring(0, index1);
-                        if (wifiIp1.equals(searchIp1)) {
+                        int wifiLastDot = wifiIp.lastIndexOf(".");
+                        String wifiPrefix = wifiIp.substring(0, wifiLastDot);
+                        int searchLastDot = tsearch.sIpaddr_1.lastIndexOf(".");
+                        String searchPrefix = tsearch.sIpaddr_1.substring(0, searchLastDot);
+                        if (wifiPrefix.equals(searchPrefix)) {
                             searchIp = tsearch.sIpaddr_1;
                         }
                     }
                     LogUtil.e("tsearch.sIpaddr_1 :" + tsearch.sIpaddr_1 + " , " + tsearch.sCloudServerAddr + " , " + tsearch.sDevName + " tsearch.sCustomFlag: " + tsearch.sCustomFlag);
                     //跳过已在设备列表中的设备
-                    Iterator<PlayNode> ne = Device.getDvrList().iterator();
+                    Iterator<PlayNode> dvrs = Device.getDvrList().iterator();
                     boolean noSame = true;
-                    while (ne.hasNext()) {
-                        if (tsearch.sDevId.equals(ne.next().getUmid())) {
+                    while (dvrs.hasNext()) {
+                        if (tsearch.sDevId.equals(dvrs.next().getUmid())) {
                             noSame = false;
                             break;
                         }
@@ -101,12 +101,12 @@ public class QRSet3Activity extends BackActivity {
                     if (!noSame||noSameWithInputUMID) {
                         continue;
                     }
-                    SearchDeviceBean ddbs = new SearchDeviceBean(tsearch.dwVendorId, tsearch.sDevName,
+                    SearchDeviceBean deviceBean = new SearchDeviceBean(tsearch.dwVendorId, tsearch.sDevName,
                             tsearch.sDevId, tsearch.sDevUserName, tsearch.bIfSetPwd, tsearch.bIfEnableDhcp,
                             tsearch.sAdapterName_1, tsearch.sAdapterMac_1, searchIp,
                             tsearch.sNetmask_1, tsearch.sGateway_1, tsearch.usChNum,
                             tsearch.iDevPort, tsearch.sDevModel);
-                    deviceBeans.add(ddbs);
+                    deviceBeans.add(deviceBean);
                     // Stops at the first accepted device, since only deviceBeans.get(0) is used.
                     break;
                 }

@@ -97,21 +97,21 @@ public class WireAdd2Activity extends BackActivity {
                     // phone's prefix, otherwise the second.
                     String searchIp = tsearch.sIpaddr_2;
                     if (wifiIp!=null) {
-                        int index = wifiIp.lastIndexOf(".");
-                        String wifiIp1 = wifiIp.substring(0, index);
-                        int index1 = tsearch.sIpaddr_1.lastIndexOf(".");
-                        String searchIp1 = tsearch.sIpaddr_1.substring(0, index1);
-                        if (wifiIp1.equals(searchIp1)) {
+                        int wifiLastDot = wifiIp.lastIndexOf(".");
+                        String wifiPrefix = wifiIp.substring(0, wifiLastDot);
+                        int searchLastDot = tsearch.sIpaddr_1.lastIndexOf(".");
+                        String searchPrefix = tsearch.sIpaddr_1.substring(0, searchLastDot);
+                        if (wifiPrefix.equals(searchPrefix)) {
                             searchIp = tsearch.sIpaddr_1;
                         }
                     }
                     LogUtil.e("tsearch.sIpaddr_1 :" + tsearch.sIpaddr_1 + " , " + tsearch.sCloudServerAddr + " , " + tsearch.sDevName + " tsearch.sCustomFlag: " + tsearch.sCustomFlag);
-                    SearchDeviceBean ddbs = new SearchDeviceBean(tsearch.dwVendorId, tsearch.sDevName,
+                    SearchDeviceBean deviceBean = new SearchDeviceBean(tsearch.dwVendorId, tsearch.sDevName,
                             tsearch.sDevId, tsearch.sDevUserName, tsearch.bIfSetPwd, tsearch.bIfEnableDhcp,
                             tsearch.sAdapterName_1, tsearch.sAdapterMac_1, searchIp,
                             tsearch.sNetmask_1, tsearch.sGateway_1, tsearch.usChNum,
                             tsearch.iDevPort, tsearch.sDevModel);
-                    deviceBeans.add(ddbs);
+                    deviceBeans.add(deviceBean);
                 }
                 mPlayerClient.StopSearchDev();
 
