@@ -312,10 +312,10 @@ public class PlayBackActivity extends BackActivity {
             }
             // The list is published even when it is empty or the search failed, so multiData
             // always holds this search's outcome.
-            VideoListResult obj = new VideoListResult();
-            obj.multiData = tempList;
+            VideoListResult videoListResult = new VideoListResult();
+            videoListResult.multiData = tempList;
 
-            multiData = obj;
+            multiData = videoListResult;
             isSearching = false;
             // Dismissing the dialog, starting playback and toasting must run on the main thread.
             getActivity().runOnUiThread(new Runnable() {
@@ -343,19 +343,18 @@ public class PlayBackActivity extends BackActivity {
      * Every search starts here. The result and counter are reset before the thread starts, so no
      * files from a previous day are played.
      */
-    public void searchRecords(PlayNode recording) {
+    public void searchRecords(PlayNode node) {
         //如果正在查找
         if (isSearching) {
             return;
         }
-        if (recording == null)
+        if (node == null)
             return;
         isSearching = true;
         showProgressDialog();
         multiData = new VideoListResult();
         havaDate = 0;
-        StartSearchRecored task = new StartSearchRecored(recording);
-        task.start();
+        new StartSearchRecored(node).start();
     }
 
     /**
