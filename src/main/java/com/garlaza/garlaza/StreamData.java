@@ -23,17 +23,17 @@ public class StreamData {
      * HZXM, and anything else, including IDs shorter than 2, maps to UMSP. A null devID throws.
      */
     public static int vendorID(String devID){
-        int _type = PlayerClient.NPC_D_MON_VENDOR_ID_UMSP;
+        int vendorId = PlayerClient.NPC_D_MON_VENDOR_ID_UMSP;
         if (devID.length() == 16) {
-            _type = PlayerClient.NPC_D_MON_VENDOR_ID_HZXM;
+            vendorId = PlayerClient.NPC_D_MON_VENDOR_ID_HZXM;
         } else if (devID.length() >= 2){
             String flagID = devID.substring(0,2);
             if (flagID.contains("xm")||flagID.contains("Xm")||flagID.contains("xM")){
-                _type = PlayerClient.NPC_D_MON_VENDOR_ID_HZXM;
+                vendorId = PlayerClient.NPC_D_MON_VENDOR_ID_HZXM;
             }else {
-                _type = PlayerClient.NPC_D_MON_VENDOR_ID_UMSP;
+                vendorId = PlayerClient.NPC_D_MON_VENDOR_ID_UMSP;
             }
         }
-        return _type;
+        return vendorId;
     }
 }
