@@ -97,8 +97,8 @@ public class WifiManagerEx {
                             // the call arrives as InvocationTargetException and falls back to the
                             // saved-network lookup. A missing method or a null info goes to the
                             // outer catch and returns "".
-                            Method getConfigMethod = wm.getClass().getMethod("getConnectionInfo");
-                            WifiInfo wifiInfo = (WifiInfo) getConfigMethod.invoke(wm);
+                            Method getConnectionInfoMethod = wm.getClass().getMethod("getConnectionInfo");
+                            WifiInfo wifiInfo = (WifiInfo) getConnectionInfoMethod.invoke(wm);
                             String ssid = wifiInfo.getSSID();
                             // Saved SSIDs may be wrapped in one pair of quotes, so "\"Home\""
                             // becomes Home.
@@ -108,12 +108,12 @@ public class WifiManagerEx {
                             return ssid;
                         } catch (InvocationTargetException e) {
                             try {
-                                int wifiStatus = wm.getConnectionInfo().getNetworkId();
+                                int networkId = wm.getConnectionInfo().getNetworkId();
                                 final List<WifiConfiguration> configs = wm.getConfiguredNetworks();
                                 // A null list or no matching network id falls through to the final
                                 // "".
                                 for (final WifiConfiguration wifiConfig : configs) {
-                                    if (wifiConfig.networkId == wifiStatus) {
+                                    if (wifiConfig.networkId == networkId) {
                                         String ssid = wifiConfig.SSID;
                                         if (ssid.startsWith("\"") && ssid.endsWith("\"")) {
                                             ssid = ssid.substring(1, ssid.length() - 1);
