@@ -544,14 +544,14 @@ public class SmartDefFragment extends CommonFragment {
                         @Override
                         public void run() {
                             try {
-                                long endTimeTemp = playBackLayout.canvas[0].player.GetCurrentTime_Int();
-                                                    LogUtil.e("GetCurrentTime_Int: "+endTimeTemp);
+                                long currentTime = playBackLayout.canvas[0].player.GetCurrentTime_Int();
+                                                    LogUtil.e("GetCurrentTime_Int: "+currentTime);
                                                     // A current time of 0 means the player has no
                                                     // position yet; that tick is skipped.
-                                                    if(endTimeTemp == 0) return;
+                                                    if(currentTime == 0) return;
                                                     // The player reports seconds; Date takes
                                                     // milliseconds.
-                                                    Date playDate = new Date(endTimeTemp*1000L);
+                                                    Date playDate = new Date(currentTime*1000L);
                                                     LogUtil.e("playDate.getSeconds(): "+playDate.getSeconds()+"    endTime.iSecond: "+endTime.iSecond);
                                                     // When playback reaches the window's end second, it
                                                     // rewinds to the start, pauses, resets the bar and
@@ -569,8 +569,8 @@ public class SmartDefFragment extends CommonFragment {
                                                     // 55 and the player at second 45: 10 / 20 = 0.5,
                                                     // giving progress 50.
                                                     int nowLen = playDate.getSeconds() - startTime.iSecond;
-                                                    int nMaxGgTime = endTime.iSecond - startTime.iSecond;
-                                                    float value = (float)nowLen / (float)nMaxGgTime;
+                                                    int maxLen = endTime.iSecond - startTime.iSecond;
+                                                    float value = (float)nowLen / (float)maxLen;
                                                     int progress = (int) (value * 100);
                                                     LogUtil.e("progress: "+progress);
                                                     tv_start_progress.setText(DateUtil.getDateFormat(playDate, DateUtil.sdf3));
@@ -617,9 +617,9 @@ public class SmartDefFragment extends CommonFragment {
             public void isRecord(int index, boolean show) {
             }
             @Override
-            public void isPlaying(int index, boolean show) {
+            public void isPlaying(int index, boolean isPlaying) {
                 if(ib_play_and_stop==null)return;
-                if(show){
+                if(isPlaying){
                     ib_play_and_stop.setActivated(true);
                     // Starts the progress loop only when none is running, so repeated play events
                     // do not stack pollers.
@@ -630,17 +630,17 @@ public class SmartDefFragment extends CommonFragment {
                 }
             }
             @Override
-            public void isAudio(int index, boolean show) {
+            public void isAudio(int index, boolean isAudio) {
                 if(iv_voice==null)return;
-                if(show){
+                if(isAudio){
                     iv_voice.setActivated(true);
                 }else {
                     iv_voice.setActivated(false);
                 }
             }
             @Override
-            public void isMainStream(int index, int show) {
-                Log.i("handleMessage","stream"+show);
+            public void isMainStream(int index, int stream) {
+                Log.i("handleMessage","stream"+stream);
             }
         });
     }
