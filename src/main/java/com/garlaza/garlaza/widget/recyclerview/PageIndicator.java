@@ -33,8 +33,8 @@ public class PageIndicator extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PageIndicator);
         // The styleable indexes are 1 for unselected and 0 for selected. Without these attributes
         // both colours stay transparent and no dot shows.
-        unselect_bg = typedArray.getColor(1, Color.TRANSPARENT);
-        select_bg = typedArray.getColor(0, Color.TRANSPARENT);
+        unselect_bg = typedArray.getColor(R.styleable.PageIndicator_indicator_unselect_bg, Color.TRANSPARENT);
+        select_bg = typedArray.getColor(R.styleable.PageIndicator_indicator_select_bg, Color.TRANSPARENT);
         typedArray.recycle();
 
         init();
