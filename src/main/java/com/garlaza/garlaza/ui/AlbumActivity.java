@@ -454,11 +454,11 @@ public class AlbumActivity extends CommonActivity {
         calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
-                Date date1 = date.getDate();
+                Date time = date.getDate();
                 // yyyyMMdd matches the file-name prefix, because filter() tests it as a substring
                 // of the path.
-                selectDate = DateUtil.getDateFormat(date1, new SimpleDateFormat("yyyyMMdd"));
-                tv_filte_time.setText(DateUtil.getDateFormat(date1, DateUtil.sdf5));
+                selectDate = DateUtil.getDateFormat(time, new SimpleDateFormat("yyyyMMdd"));
+                tv_filte_time.setText(DateUtil.getDateFormat(time, DateUtil.sdf5));
                 LogUtil.e("selectDate: " + selectDate);
                 filter();
                 popupFilteTime.dismiss();
