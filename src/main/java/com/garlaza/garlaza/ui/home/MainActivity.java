@@ -48,13 +48,13 @@ public class MainActivity extends CommonActivity {
             public View createView(int position) {
                 // Inflated with no parent, so the root layout_* attributes in tab_item are not
                 // applied.
-                View inflate = LayoutInflater.from(MainActivity.this).inflate(R.layout.tab_item, null);
-                ImageView imageView = inflate.findViewById(R.id.img);
+                View tabView = LayoutInflater.from(MainActivity.this).inflate(R.layout.tab_item, null);
+                ImageView imageView = tabView.findViewById(R.id.img);
                 imageView.setImageResource(tabIcons[position]);
-                TextView textView =  inflate.findViewById(R.id.tab_text);
+                TextView textView =  tabView.findViewById(R.id.tab_text);
                 textView.setText(tabTexts[position]);
 
-                return inflate;
+                return tabView;
             }
 
             @Override
