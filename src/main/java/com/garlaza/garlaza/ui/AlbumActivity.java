@@ -485,8 +485,7 @@ public class AlbumActivity extends CommonActivity {
         // This local variable shadows the activity's mRecyclerView. It is the popup's device list.
         RecyclerView mRecyclerView = view.findViewById(R.id.recycler);
         //线性布局
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         final SelectDevAdapter selectDevAdapter = new SelectDevAdapter(R.layout.item_select_dev);
         selectDevAdapter.bindToRecyclerView(mRecyclerView);
         selectDevAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -145,8 +145,7 @@ public class LoginActivity extends BackActivity {
                         toast(successCode);
                         // Finishing after starting MainActivity means Back from the main screen
                         // does not return to login.
-                        Intent it = new Intent(getActivity(), MainActivity.class);
-                        startActivity(it);
+                        startActivity(new Intent(getActivity(), MainActivity.class));
                         finish();
                     }
 

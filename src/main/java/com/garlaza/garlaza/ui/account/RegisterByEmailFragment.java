@@ -82,8 +82,7 @@ public class RegisterByEmailFragment extends CommonFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_protocol:
-                Intent it = new Intent(getActivity(), PrivacyPolicyActivity.class);
-                startActivity(it);
+                startActivity(new Intent(getActivity(), PrivacyPolicyActivity.class));
                 break;
             case R.id.bt_send_vercode://发送验证码
             // The first send button and the resend text both request a code.
@@ -92,8 +91,7 @@ public class RegisterByEmailFragment extends CommonFragment {
                 break;
             case R.id.tx_user_phone:
                 // Assumes the host is RegisterActivity; any other host makes this cast throw.
-                RegisterActivity registerActivity = (RegisterActivity) getActivity();
-                registerActivity.changeFragment();
+                ((RegisterActivity) getActivity()).changeFragment();
                 break;
             case R.id.btn_register:
                 register();

@@ -79,8 +79,7 @@ public class AddDevActivity extends BackActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping a preset room name copies it into the name field, where the user can
                 // still edit it.
-                String tag = mAdapter.getData().get(position);
-                etName.setText(tag);
+                etName.setText(mAdapter.getData().get(position));
             }
         });
 
