@@ -85,8 +85,8 @@ public class WifiManagerEx {
             if (null != activeNetwork) {
                 String extraInfo = activeNetwork.getExtraInfo();
                 ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                if ((mWifi.getState() == NetworkInfo.State.CONNECTED)) {
+                NetworkInfo wifiNetwork = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                if ((wifiNetwork.getState() == NetworkInfo.State.CONNECTED)) {
                     // "<unknown ssid>" is the placeholder the platform reports when it withholds
                     // the name, so it is treated like an empty value.
                     if (TextUtils.isEmpty(extraInfo) || "<unknown ssid>".equals(extraInfo)) {
